@@ -1,0 +1,237 @@
+package net.gartanix.csndownloader.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Binding for the item_link layout. It holds four views and one SongAction, and copies the
+ * action's label, open-button visibility and three click listeners onto the views whenever a dirty
+ * bit is set.
+ */
+public class ActionItemBinding extends android.b.j  {
+
+    private static final android.b.j.b sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds = null;
+    
+    // views
+    
+    private final android.widget.LinearLayout rootLayout;
+    private final android.widget.ImageView openButton;
+    private final android.widget.TextView titleText;
+    private final android.widget.ImageView downloadButton;
+    private final android.widget.ImageView deleteButton;
+    // variables
+    private net.gartanix.csndownloader.songactions.SongAction link;
+    private ItemLinkOpenListener openListener;
+    private ItemLinkDownloadListener downloadListener;
+    private ItemLinkDeleteListener deleteListener;
+    
+    
+    /**
+     * Bit 0x1 means a new link was set and 0x2 means a full rebind. Starting at -1, with every bit
+     * set, makes the first pass treat everything as changed.
+     */
+    private long mDirtyFlags = -1L;
+    
+    public ActionItemBinding(android.b.d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Five views are read from the root. Slots 0 to 4 match the field assignments below.
+        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.openButton = (android.widget.ImageView) bindings[1];
+        this.openButton.setTag(null);
+        this.titleText = (android.widget.TextView) bindings[2];
+        this.titleText.setTag(null);
+        this.downloadButton = (android.widget.ImageView) bindings[3];
+        this.downloadButton.setTag(null);
+        this.deleteButton = (android.widget.ImageView) bindings[4];
+        this.deleteButton.setTag(null);
+        a(root);
+        h();
+    }
+
+    /**
+     * Replaces any pending bits with the full-rebind bit, so the next pass rewrites every view.
+     * The constructor calls this last, so a freshly created row is filled once.
+     */
+    public void h() {
+        synchronized (this) {
+                mDirtyFlags = 0x2L;
+        }
+        e();
+    }
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A null link is accepted. On the next pass it clears the label and detaches all three click
+     * listeners.
+     */
+    public void setLink(net.gartanix.csndownloader.songactions.SongAction Link) {
+        // The field is written before the bit is raised, so a pass that picks up the bit also sees
+        // this link.
+        this.link = Link;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        a(2);
+        super.e();
+    }
+
+    @Override
+    protected void b() {
+        // The flags are copied and cleared in one locked step, so a setLink that arrives during
+        // the pass raises a fresh bit instead of being lost.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        java.lang.String linkLabel = null;
+        boolean linkLoginRequired = false;
+        int linkLoginVisibility = 0;
+        net.gartanix.csndownloader.songactions.SongAction link = this.link;
+        ItemLinkOpenListener openButtonOnClick = null;
+        ItemLinkDownloadListener downloadButtonOnClick = null;
+        ItemLinkDeleteListener deleteButtonOnClick = null;
+
+        // The 0x3 mask covers both the link bit and the full-rebind bit, so either one forces the
+        // action to be read again.
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+                // With a null link every local keeps its default: label null, visibility VISIBLE
+                // and listeners null. A recycled row is therefore reset rather than left showing
+                // the previous action.
+                if (link != null) {
+                    // listeners are created once and reused
+                    if (this.openListener == null) {
+                        this.openListener = new ItemLinkOpenListener();
+                    }
+                    // For a non-null link, setLink returns the listener itself, so the button gets
+                    // the shared instance pointed at the current link.
+                    openButtonOnClick = this.openListener.setLink(link);
+
+                    if (this.downloadListener == null) {
+                        this.downloadListener = new ItemLinkDownloadListener();
+                    }
+                    downloadButtonOnClick = this.downloadListener.setLink(link);
+
+                    if (this.deleteListener == null) {
+                        this.deleteListener = new ItemLinkDeleteListener();
+                    }
+                    deleteButtonOnClick = this.deleteListener.setLink(link);
+
+                    // read link.label
+                    linkLabel = link.getLabel();
+                    // read link.loginRequired
+                    linkLoginRequired = link.isLoginRequired();
+                }
+
+
+                    if((dirtyFlags & 0x3L) != 0) {
+                        if(linkLoginRequired) {
+                                dirtyFlags |= 0x8L;
+                        }
+                        else {
+                                dirtyFlags |= 0x4L;
+                        }
+                    }
+                        // read link.loginRequired ? View.INVISIBLE : View.VISIBLE
+                        linkLoginVisibility = ((linkLoginRequired) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
+        }
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                    // INVISIBLE rather than GONE keeps the open button's space when login is
+                    // required, so the title and the other buttons do not shift.
+                    this.openButton.setVisibility(linkLoginVisibility);
+
+                    // A null here removes any handler left from a previous row.
+                    this.openButton.setOnClickListener(openButtonOnClick);
+
+            android.b.a.d.a(this.titleText, linkLabel);
+
+
+                    this.downloadButton.setOnClickListener(downloadButtonOnClick);
+                    this.deleteButton.setOnClickListener(deleteButtonOnClick);
+        }
+    }
+    public static ActionItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.b.e.a());
+    }
+
+    public static ActionItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.b.d bindingComponent) {
+        return (ActionItemBinding)android.b.e.a(inflater, net.gartanix.csndownloader.R.layout.item_link, root, attachToRoot, bindingComponent);
+    }
+
+    public static ActionItemBinding bind(View view, android.b.d bindingComponent) {
+        // Only a root tagged "layout/item_link_0" is accepted. A view inflated from another layout
+        // throws here instead of failing on a bad cast later.
+        if (!"layout/item_link_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActionItemBinding(bindingComponent, view);
+    }
+
+    /**
+     * Forwards a click to link.play. onClick does not check link; this binding only ever attaches
+     * the listener after giving it a non-null link.
+     */
+    public static class ItemLinkOpenListener implements android.view.View.OnClickListener{
+        private net.gartanix.csndownloader.songactions.SongAction link;
+        public ItemLinkOpenListener setLink(net.gartanix.csndownloader.songactions.SongAction link) {
+            this.link = link;
+            return (link == null) ? null : this;
+        }
+
+        @Override
+            public void onClick(android.view.View arg0){
+                    link.play(arg0);
+                }
+    
+        }
+/**
+ * Same pattern as the open listener, forwarding to link.copyLink.
+ */
+public static class ItemLinkDownloadListener implements android.view.View.OnClickListener{
+        private net.gartanix.csndownloader.songactions.SongAction link;
+        public ItemLinkDownloadListener setLink(net.gartanix.csndownloader.songactions.SongAction link) {
+            this.link = link;
+            return (link == null) ? null : this;
+        }
+
+        @Override
+            public void onClick(android.view.View arg0){
+                    link.copyLink(arg0);
+                }
+    
+        }
+/**
+ * Same pattern as the open listener, forwarding to link.openInBrowser.
+ */
+public static class ItemLinkDeleteListener implements android.view.View.OnClickListener{
+        private net.gartanix.csndownloader.songactions.SongAction link;
+        public ItemLinkDeleteListener setLink(net.gartanix.csndownloader.songactions.SongAction link) {
+            this.link = link;
+            return (link == null) ? null : this;
+        }
+
+        @Override
+            public void onClick(android.view.View arg0){
+                    link.openInBrowser(arg0);
+                }
+    
+        }
+    }

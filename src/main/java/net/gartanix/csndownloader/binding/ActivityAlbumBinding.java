@@ -1,0 +1,107 @@
+package net.gartanix.csndownloader.binding;
+
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.startapp.android.publish.ads.banner.Banner;
+
+import net.gartanix.csndownloader.R;
+
+/**
+ * Binding for activity_album plus the included content_album binding. Its pending check and
+ * refresh cover both.
+ */
+public class ActivityAlbumBinding extends android.b.j {
+	private final LinearLayout root;
+	public final Banner banner;
+	public final CoordinatorLayout coordinatorLayout;
+	public final ContentAlbumBinding contentAlbum;
+	public final Toolbar toolbar;
+	
+	private static final SparseIntArray viewIds;
+	/**
+	 * Five slots: root 0, coordinatorLayout 1, contentAlbum 2, toolbar 3, banner 4. The count 5 in
+	 * the constructor must match.
+	 */
+	private static final android.b.j.b includedLayouts =
+			new android.b.j.b(5);
+	
+	static {
+		// content_album is stored in slot 2, which the constructor casts to ContentAlbumBinding.
+		includedLayouts.a(1, new String[]{"content_album"}, new int[]{2}, new int[]{R.layout.content_album});
+		viewIds = new SparseIntArray();
+		viewIds.put(R.id.toolbar, 3);
+		viewIds.put(R.id.banner, 4);
+	}
+	
+	/**
+	 * The constructor's call to h() replaces this start value with 0x2.
+	 */
+	private long mDirtyFlags = 0xffffffffffffffffL;
+	
+	/**
+	 * Sets own flags to 0x2 and resets the included binding before e().
+	 */
+	public void h() {
+		synchronized(this) {
+			mDirtyFlags = 0x2L;
+		}
+		contentAlbum.h();
+		e();
+	}
+	
+	/**
+	 * Pending if its own flags are non-zero or the included binding is pending.
+	 */
+	@Override
+	public boolean c() {
+		synchronized(this) {
+			if (mDirtyFlags != 0) {
+				return true;
+			}
+		}
+		if (contentAlbum.c()) {
+			return true;
+		}
+		return false;
+	}
+	
+	@Override
+	protected void b() {
+		// Flags are read and cleared in one locked step, so a flag set during binding stays for
+		// the next pass.
+		long dirtyFlags = 0;
+		synchronized(this) {
+			dirtyFlags = mDirtyFlags;
+			mDirtyFlags = 0;
+		}
+		a(contentAlbum);
+	}
+	
+	public ActivityAlbumBinding(android.b.d bindingComponent, View root) {
+		super(bindingComponent, root, 1);
+		final Object[] bindings = a(bindingComponent, root, 5, includedLayouts, viewIds);
+		this.coordinatorLayout = (CoordinatorLayout) bindings[1];
+		this.coordinatorLayout.setTag(null);
+		this.banner = (Banner) bindings[4];
+		this.contentAlbum = (ContentAlbumBinding) bindings[2];
+		b(contentAlbum);
+		this.root = (LinearLayout) bindings[0];
+		this.root.setTag(null);
+		this.toolbar = (Toolbar) bindings[3];
+		a(root);
+		h();
+	}
+
+	public static ActivityAlbumBinding inflate(View view, android.b.d bindingComponent) {
+		// Only a view tagged for this layout is accepted. Any other tag, including null, throws
+		// RuntimeException.
+		if (!"layout/activity_album_0".equals(view.getTag())) {
+			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+		}
+		return new ActivityAlbumBinding(bindingComponent, view);
+	}
+}

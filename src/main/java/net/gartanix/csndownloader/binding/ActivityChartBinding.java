@@ -1,0 +1,91 @@
+package net.gartanix.csndownloader.binding;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.startapp.android.publish.ads.banner.Banner;
+
+import net.gartanix.csndownloader.R;
+
+/**
+ * Binding for activity_chart. It includes no other layout, so includedLayouts is null and c()
+ * checks only its own flags.
+ */
+public class ActivityChartBinding extends android.b.j {
+	private final LinearLayout root;
+	public final Banner banner;
+	public final TabLayout tabLayout;
+	public final Toolbar toolbar;
+	public final ViewPager viewPager;
+	
+	/**
+	 * Slots: root 0, toolbar 1, tabLayout 2, viewPager 3, banner 4. The constructor's count of 5
+	 * must cover the highest index.
+	 */
+	private static final SparseIntArray viewIds;
+	private static final android.b.j.b includedLayouts = null;
+	static {
+		viewIds = new SparseIntArray();
+		viewIds.put(R.id.toolbar, 1);
+		viewIds.put(R.id.tab_layout, 2);
+		viewIds.put(R.id.view_pager, 3);
+		viewIds.put(R.id.banner, 4);
+	}
+	
+	/**
+	 * The constructor's call to h() replaces this start value with 0x1.
+	 */
+	private long mDirtyFlags = 0xffffffffffffffffL;
+	
+	public void h() {
+		synchronized(this) {
+			mDirtyFlags = 0x1L;
+		}
+		e();
+	}
+	
+	@Override
+	public boolean c() {
+		synchronized(this) {
+			if (mDirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	@Override
+	protected void b() {
+		// Flags are cleared under the lock; this binding applies nothing from them.
+		long dirtyFlags = 0;
+		synchronized(this) {
+			dirtyFlags = mDirtyFlags;
+			mDirtyFlags = 0;
+		}
+	}
+	
+	public ActivityChartBinding(android.b.d bindingComponent, View root) {
+		super(bindingComponent, root, 0);
+		final Object[] bindings = a(bindingComponent, root, 5, includedLayouts, viewIds);
+		this.banner = (Banner) bindings[4];
+		this.root = (LinearLayout) bindings[0];
+		this.root.setTag(null);
+		this.tabLayout = (TabLayout) bindings[2];
+		this.toolbar = (Toolbar) bindings[1];
+		this.viewPager = (ViewPager) bindings[3];
+		a(root);
+		h();
+	}
+
+	public static ActivityChartBinding inflate(View view, android.b.d bindingComponent) {
+		// Any tag other than this layout's, including null, throws RuntimeException.
+		if (!"layout/activity_chart_0".equals(view.getTag())) {
+			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+		}
+		return new ActivityChartBinding(bindingComponent, view);
+	}
+}

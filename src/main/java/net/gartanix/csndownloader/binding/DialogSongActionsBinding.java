@@ -1,0 +1,231 @@
+package net.gartanix.csndownloader.binding;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import net.gartanix.csndownloader.R;
+
+/**
+ * Fills the song-actions dialog from an AlbumSong, which drives the song rows, and an album.Song,
+ * which drives the header and the play/share actions. Either may be null.
+ */
+public class DialogSongActionsBinding
+    extends android.b.j {
+
+    private static final android.b.j.b includes = null;
+        
+    private static final android.util.SparseIntArray viewsWithIds;
+    static {
+        viewsWithIds = new android.util.SparseIntArray();
+        viewsWithIds.put(R.id.item_song_progress_bar, 7);
+        viewsWithIds.put(R.id.item_song_link_list, 8);
+    }
+    
+    public final RecyclerView linkList;
+    public final ProgressBar progressBar;
+    private final LinearLayout root;
+
+    private final TextView titleView;
+    private final TextView subtitleView;
+    private final TextView songTitleView;
+    private final TextView songActionView;
+    private final TextView albumPlayView;
+    private final TextView albumShareView;
+    private AlbumOneClickListener albumOneListener;
+    private AlbumTwoClickListener albumTwoListener;
+    private SongClickListener songListener;
+    private net.gartanix.csndownloader.song.AlbumSong mSong;
+    private net.gartanix.csndownloader.album.Song mAlbum;
+    /**
+     * Bit 0x1 means the song changed, 0x2 the album changed and 0x4 a full rebind. Mask 0x5 drives
+     * the song rows and 0x6 the album rows.
+     */
+    private long mDirtyFlags = -1L;
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        net.gartanix.csndownloader.binding.DialogSongActionsBinding.SongClickListener songActionViewAndroidViewViewOnClickListenerSongClickListenerNull = null;
+        net.gartanix.csndownloader.song.AlbumSong song = mSong;
+        net.gartanix.csndownloader.album.Song album = mAlbum;
+        java.lang.String songArtist = null;
+        int songVisibility = 0;
+        net.gartanix.csndownloader.binding.DialogSongActionsBinding.AlbumOneClickListener albumPlayViewAndroidViewViewOnClickListenerAlbumOneClickListenerNull = null;
+        java.lang.String albumArtist = null;
+        net.gartanix.csndownloader.binding.DialogSongActionsBinding.AlbumTwoClickListener albumShareViewAndroidViewViewOnClickListenerAlbumTwoClickListenerNull = null;
+        java.lang.String albumTitle = null;
+
+        if ((dirtyFlags & 0x5L) != 0) {
+            if(song != null) {
+                // The click listener objects are created once and re-pointed on every pass instead
+                // of being reallocated.
+                if(songListener == null) {
+                    songListener = new SongClickListener();
+                }
+                // Stays null unless a song is set, so a null song detaches the click handler
+                // further down.
+                songActionViewAndroidViewViewOnClickListenerSongClickListenerNull = songListener.setSong(song);
+                // read song.artist
+                songArtist = song.getArtist();
+            }
+            boolean songIsNull = song == null;
+            if((dirtyFlags & 0x5L) != 0) {
+                if(songIsNull) {
+                    dirtyFlags |= 0x10L;
+                } else {
+                    dirtyFlags |= 0x8L;
+                }
+            }
+
+            // the song rows are hidden while no song is bound
+            songVisibility = (songIsNull ? android.view.View.GONE : android.view.View.VISIBLE);
+        }
+        // With a null album the title and artist are cleared, and both the play and share handlers
+        // are removed.
+        if ((dirtyFlags & 0x6L) != 0 && album != null) {
+            if(albumOneListener == null) {
+                albumOneListener = new AlbumOneClickListener();
+            }
+            albumPlayViewAndroidViewViewOnClickListenerAlbumOneClickListenerNull = albumOneListener.setAlbum(album);
+            // read album.artist
+            albumArtist = album.getArtist();
+            if(albumTwoListener == null) {
+                albumTwoListener = new AlbumTwoClickListener();
+            }
+            albumShareViewAndroidViewViewOnClickListenerAlbumTwoClickListenerNull = albumTwoListener.setAlbum(album);
+            // read album.title
+            albumTitle = album.getTitle();
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+
+                // text albumTitle
+                android.b.a.d.a(this.titleView, albumTitle);
+                // text albumArtist
+                android.b.a.d.a(this.subtitleView, albumArtist);
+                this.albumPlayView.setOnClickListener(albumPlayViewAndroidViewViewOnClickListenerAlbumOneClickListenerNull);
+                this.albumShareView.setOnClickListener(albumShareViewAndroidViewViewOnClickListenerAlbumTwoClickListenerNull);
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+
+                // text songArtist
+                android.b.a.d.a(this.songTitleView, songArtist);
+                // The title and action rows share one visibility: both GONE without a song, both
+                // VISIBLE with one.
+                this.songTitleView.setVisibility(songVisibility);
+                this.songActionView.setVisibility(songVisibility);
+                this.songActionView.setOnClickListener(songActionViewAndroidViewViewOnClickListenerSongClickListenerNull);
+        }
+    }
+    public void invalidateAll() {
+        synchronized(this) {
+                // Overwrites any pending bits. 0x4 falls in both masks, so the whole dialog is
+                // refreshed.
+                mDirtyFlags = 0x4L;
+        }
+        e();
+    }
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public DialogSongActionsBinding(android.b.d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // The array has 9 slots. 0–6 are bound views, and 7 and 8 come from viewsWithIds.
+        final Object[] bindings = a(bindingComponent, root, 9, includes, viewsWithIds);
+        this.linkList = (android.support.v7.widget.RecyclerView) bindings[8];
+        this.progressBar = (android.widget.ProgressBar) bindings[7];
+        this.root = (android.widget.LinearLayout) bindings[0];
+        this.root.setTag(null);
+        this.titleView = (android.widget.TextView) bindings[1];
+        this.titleView.setTag(null);
+        this.subtitleView = (android.widget.TextView) bindings[2];
+        this.subtitleView.setTag(null);
+        this.songTitleView = (android.widget.TextView) bindings[3];
+        this.songTitleView.setTag(null);
+        this.songActionView = (android.widget.TextView) bindings[4];
+        this.songActionView.setTag(null);
+        this.albumPlayView = (android.widget.TextView) bindings[5];
+        this.albumPlayView.setTag(null);
+        this.albumShareView = (android.widget.TextView) bindings[6];
+        this.albumShareView.setTag(null);
+        
+        a(root);
+        invalidateAll();
+    }
+    /**
+     * Marks only the song bit, so the album rows are not rewritten on the next pass.
+     */
+    public void setSong(net.gartanix.csndownloader.song.AlbumSong Song) {
+        this.mSong = Song;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        a(5);
+        super.e();
+    }
+    public void setAlbum(net.gartanix.csndownloader.album.Song Album) {
+        this.mAlbum = Album;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        a(4);
+        super.e();
+    }
+    public static DialogSongActionsBinding bind(View view, android.b.d bindingComponent) {
+        
+        // Throws unless the root carries exactly this tag; a null tag fails as well.
+        if (!"layout/dialog_song_actions_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new DialogSongActionsBinding(bindingComponent, view);
+    }
+    /**
+     * setAlbum returns null for a null value. A view is therefore only given this listener while
+     * it holds an album, so onClick always has a target.
+     */
+    public static class AlbumTwoClickListener implements android.view.View.OnClickListener{
+        private net.gartanix.csndownloader.album.Song value;
+        public AlbumTwoClickListener setAlbum(net.gartanix.csndownloader.album.Song value) {
+            this.value = value;
+            return (value == null) ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            this.value.onShareClick(arg0);
+        }
+    }
+    public static class AlbumOneClickListener implements android.view.View.OnClickListener{
+        private net.gartanix.csndownloader.album.Song value;
+        public AlbumOneClickListener setAlbum(net.gartanix.csndownloader.album.Song value) {
+            this.value = value;
+            return (value == null) ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            this.value.onPlayClick(arg0);
+        }
+    }
+    public static class SongClickListener implements android.view.View.OnClickListener{
+        private net.gartanix.csndownloader.song.AlbumSong value;
+        public SongClickListener setSong(net.gartanix.csndownloader.song.AlbumSong value) {
+            this.value = value;
+            return (value == null) ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            this.value.showActions(arg0);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package net.gartanix.csndownloader.binding;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import net.gartanix.csndownloader.R;
+
+/**
+ * Holds the chart list and progress bar. The layout has no variables, so b() only clears the dirty
+ * bits.
+ */
+public class FragmentChartBinding
+    extends android.b.j {
+
+    private static final android.b.j.b includes = null;
+        
+    private static final android.util.SparseIntArray viewsWithIds;
+    static {
+        viewsWithIds = new android.util.SparseIntArray();
+        viewsWithIds.put(R.id.list, 1);
+        viewsWithIds.put(R.id.progress_bar, 2);
+    }
+    
+    private long mDirtyFlags = -1L;
+    public final RecyclerView recyclerView;
+    private final FrameLayout root;
+    public final ProgressBar progressBar;
+    
+    @Override
+    protected void b() {
+        // There is nothing to apply. Clearing the flags makes c() return false afterwards.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    public void invalidateAll() {
+        synchronized(this) {
+                // This single bit only makes c() report pending work until the next b().
+                mDirtyFlags = 0x1L;
+        }
+        e();
+    }
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public FragmentChartBinding(android.b.d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // The array has 3 slots: 0 is the root, and 1 and 2 are the id-mapped list and progress
+        // bar.
+        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[1];
+        this.root = (android.widget.FrameLayout) bindings[0];
+        this.root.setTag(null);
+        this.progressBar = (android.widget.ProgressBar) bindings[2];
+        
+        a(root);
+        invalidateAll();
+    }
+    public static FragmentChartBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent) {
+        return inflate(inflater, root, attachToParent, android.b.e.a());
+    }
+    public static FragmentChartBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent, android.b.d bindingComponent) {
+        return (FragmentChartBinding)android.b.e.a(inflater, net.gartanix.csndownloader.R.layout.fragment_chart, root, attachToParent, bindingComponent);
+    }
+    public static FragmentChartBinding bind(View view, android.b.d bindingComponent) {
+        
+        // Throws unless the tag is exactly this string; a null tag fails too.
+        if (!"layout/fragment_chart_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new FragmentChartBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,150 @@
+package net.gartanix.csndownloader.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import net.gartanix.csndownloader.R;
+
+/**
+ * Album row that shows the name, subtitle and detail of an AlbumItem and passes a tap on the root
+ * to its onItemClick.
+ */
+public class ItemAlbumBinding
+    extends android.b.j {
+
+    private static final android.b.j.b includes = null;
+        
+    private static final android.util.SparseIntArray viewsWithIds;
+    static {
+        viewsWithIds = new android.util.SparseIntArray();
+        viewsWithIds.put(R.id.item_album_artwork, 4);
+    }
+    
+    public final ImageView artwork;
+    private final LinearLayout root;
+
+    private final TextView nameView;
+    private final TextView subtitleView;
+    private final TextView detailView;
+    private AlbumClickListener albumClickListener;
+    private net.gartanix.csndownloader.album.AlbumItem mAlbum;
+    /**
+     * Bit 0x1 means the album changed and 0x2 a full rebind; mask 0x3 covers both.
+     */
+    private long mDirtyFlags = -1L;
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // The local named title receives getDetail(), and artistSTitle receives getSubtitle().
+        java.lang.String artistSTitle = null;
+        java.lang.String title = null;
+        net.gartanix.csndownloader.album.AlbumItem album = mAlbum;
+        java.lang.String albumName = null;
+        net.gartanix.csndownloader.binding.ItemAlbumBinding.AlbumClickListener rootAndroidViewViewOnClickListenerAlbumClickListenerNull = null;
+
+        // A null album leaves all three texts null and the click handler null. The row is then
+        // blank and ignores taps.
+        if ((dirtyFlags & 0x3L) != 0 && album != null) {
+            // read album.name
+            albumName = album.getName();
+            // read album.detail
+            title = album.getDetail();
+            // read album.subtitle
+            artistSTitle = album.getSubtitle();
+            // One listener per binding is re-pointed on each rebind, so a recycled row does not
+            // allocate a new one.
+            if(albumClickListener == null) {
+                albumClickListener = new AlbumClickListener();
+            }
+            rootAndroidViewViewOnClickListenerAlbumClickListenerNull = albumClickListener.setAlbum(album);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                this.root.setOnClickListener(rootAndroidViewViewOnClickListenerAlbumClickListenerNull);
+                // text albumName
+                android.b.a.d.a(this.nameView, albumName);
+                // text artistSTitle
+                android.b.a.d.a(this.subtitleView, artistSTitle);
+                // text title
+                android.b.a.d.a(this.detailView, title);
+        }
+    }
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        e();
+    }
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public ItemAlbumBinding(android.b.d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // The array has 5 slots. 0–3 are bound views, and 4 is the id-mapped artwork, which b()
+        // never touches.
+        final Object[] bindings = a(bindingComponent, root, 5, includes, viewsWithIds);
+        this.artwork = (android.widget.ImageView) bindings[4];
+        this.root = (android.widget.LinearLayout) bindings[0];
+        this.root.setTag(null);
+        this.nameView = (android.widget.TextView) bindings[1];
+        this.nameView.setTag(null);
+        this.subtitleView = (android.widget.TextView) bindings[2];
+        this.subtitleView.setTag(null);
+        this.detailView = (android.widget.TextView) bindings[3];
+        this.detailView.setTag(null);
+        
+        a(root);
+        invalidateAll();
+    }
+    /**
+     * Marks only the album bit; c() stays true until b() runs.
+     */
+    public void setAlbum(net.gartanix.csndownloader.album.AlbumItem Album) {
+        this.mAlbum = Album;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        a(1);
+        super.e();
+    }
+    public static ItemAlbumBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent) {
+        return inflate(inflater, root, attachToParent, android.b.e.a());
+    }
+    public static ItemAlbumBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent, android.b.d bindingComponent) {
+        return (ItemAlbumBinding)android.b.e.a(inflater, net.gartanix.csndownloader.R.layout.item_album, root, attachToParent, bindingComponent);
+    }
+    public static ItemAlbumBinding bind(View view, android.b.d bindingComponent) {
+        
+        if (!"layout/item_album_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemAlbumBinding(bindingComponent, view);
+    }
+    /**
+     * setAlbum returns null for null, so onClick only runs while an item is set.
+     */
+    public static class AlbumClickListener implements android.view.View.OnClickListener{
+        private net.gartanix.csndownloader.album.AlbumItem value;
+        public AlbumClickListener setAlbum(net.gartanix.csndownloader.album.AlbumItem value) {
+            this.value = value;
+            return (value == null) ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            this.value.onItemClick(arg0);
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package net.gartanix.csndownloader.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Song row inside an album that shows the title and artist of an album.Song, with no click
+ * handling.
+ */
+public class ItemAlbumSongBinding
+    extends android.b.j {
+
+    private static final android.b.j.b includes = null;
+        
+    private static final android.util.SparseIntArray viewsWithIds;
+    static {
+        // No views are looked up by id; all three slots hold bound views.
+        viewsWithIds = null;
+    }
+    
+    public final LinearLayout root;
+
+    private final TextView titleView;
+    private final TextView durationView;
+    private net.gartanix.csndownloader.album.Song mAlbum;
+    private long mDirtyFlags = -1L;
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String artist = null;
+        java.lang.String title = null;
+        net.gartanix.csndownloader.album.Song album = mAlbum;
+
+        // A null album writes null into both texts, which clears a recycled row.
+        if ((dirtyFlags & 0x3L) != 0) {
+            if(album != null) {
+                // read album.artist
+                artist = album.getArtist();
+                // read album.title
+                title = album.getTitle();
+            }
+        }
+        // durationView receives the artist string. No duration is read here.
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                // text artist
+                android.b.a.d.a(this.durationView, artist);
+                // text title
+                android.b.a.d.a(this.titleView, title);
+        }
+    }
+    public void invalidateAll() {
+        synchronized(this) {
+                // Overwrites pending bits; 0x2 falls within mask 0x3, so both texts are rewritten.
+                mDirtyFlags = 0x2L;
+        }
+        e();
+    }
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public ItemAlbumSongBinding(android.b.d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        this.root = (android.widget.LinearLayout) bindings[0];
+        this.root.setTag(null);
+        this.titleView = (android.widget.TextView) bindings[1];
+        this.titleView.setTag(null);
+        this.durationView = (android.widget.TextView) bindings[2];
+        this.durationView.setTag(null);
+        
+        a(root);
+        invalidateAll();
+    }
+    public void setAlbum(net.gartanix.csndownloader.album.Song Album) {
+        this.mAlbum = Album;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        a(4);
+        super.e();
+    }
+    public static ItemAlbumSongBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent) {
+        return inflate(inflater, root, attachToParent, android.b.e.a());
+    }
+    public static ItemAlbumSongBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent, android.b.d bindingComponent) {
+        return (ItemAlbumSongBinding)android.b.e.a(inflater, net.gartanix.csndownloader.R.layout.item_album_song, root, attachToParent, bindingComponent);
+    }
+    public static ItemAlbumSongBinding bind(View view, android.b.d bindingComponent) {
+        
+        if (!"layout/item_album_song_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemAlbumSongBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,132 @@
+package net.gartanix.csndownloader.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Binding for item_song. It fills four text views from one AlbumSong.
+ */
+public class ItemSongBinding extends android.b.j  {
+
+    private static final android.b.j.b sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds = null;
+    
+    // views
+    public final android.widget.TextView nameText;
+    public final android.widget.LinearLayout rootLayout;
+    private final android.widget.TextView subtitleText;
+    private final android.widget.TextView albumText;
+    private final android.widget.TextView durationText;
+    // variables
+    private net.gartanix.csndownloader.song.AlbumSong song;
+    
+    
+    /**
+     * Bit 0x1 means a new song and 0x2 means a full rebind. Starting at -1 forces the first pass
+     * to write everything.
+     */
+    private long mDirtyFlags = -1L;
+    
+    public ItemSongBinding(android.b.d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // The slot order is not the field order: root 0, subtitle 1, name 2, album 3, duration 4.
+        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.nameText = (android.widget.TextView) bindings[2];
+        this.nameText.setTag(null);
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.subtitleText = (android.widget.TextView) bindings[1];
+        this.subtitleText.setTag(null);
+        this.albumText = (android.widget.TextView) bindings[3];
+        this.albumText.setTag(null);
+        this.durationText = (android.widget.TextView) bindings[4];
+        this.durationText.setTag(null);
+        a(root);
+        h();
+    }
+
+    public void h() {
+        synchronized (this) {
+                mDirtyFlags = 0x2L;
+        }
+        e();
+    }
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A null song is accepted and empties all four texts on the next pass.
+     */
+    public void setSong(net.gartanix.csndownloader.song.AlbumSong Song) {
+        this.song = Song;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        a(4);
+        super.e();
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        // The flags are copied and cleared together, so a setSong made during the pass leaves a
+        // bit for the following pass.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        java.lang.String songName = null;
+        java.lang.String songSize = null;
+        java.lang.String songTime = null;
+        java.lang.String songSubtitle = null;
+        net.gartanix.csndownloader.song.AlbumSong song = this.song;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+                // The views follow the getters, not the local names: getAlbum goes to albumText,
+                // getYear to durationText, getGenre to nameText and getSubtitle to subtitleText.
+                if (song != null) {
+                    songName = song.getAlbum();
+                    songSize = song.getYear();
+                    songTime = song.getGenre();
+                    songSubtitle = song.getSubtitle();
+                }
+        }
+
+        // With a null song all four locals are still null here, so every view is cleared.
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            android.b.a.d.a(this.nameText, songTime);
+            android.b.a.d.a(this.subtitleText, songSubtitle);
+            android.b.a.d.a(this.albumText, songName);
+            android.b.a.d.a(this.durationText, songSize);
+        }
+    }
+    public static ItemSongBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.b.e.a());
+    }
+
+    public static ItemSongBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.b.d bindingComponent) {
+        return (ItemSongBinding)android.b.e.a(inflater, net.gartanix.csndownloader.R.layout.item_song, root, attachToRoot, bindingComponent);
+    }
+
+    public static ItemSongBinding bind(View view, android.b.d bindingComponent) {
+        // Rejects any root not tagged "layout/item_song_0".
+        if (!"layout/item_song_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemSongBinding(bindingComponent, view);
+    }
+
+    }

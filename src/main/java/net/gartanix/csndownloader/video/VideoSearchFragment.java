@@ -1,0 +1,167 @@
+package net.gartanix.csndownloader.video;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.a.i;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.gartanix.csndownloader.Site;
+
+import org.a.c_2;
+import org.jsoup.nodes.h;
+
+public class VideoSearchFragment extends i {
+    private String query;
+    private Uri uri;
+    private int page = 1;
+    private List<VideoItem> videos = new ArrayList<>();
+
+    private SearchListener listener;
+
+    public interface SearchListener {
+        void onVideosLoaded(List<VideoItem> videos);
+        void onLoadError();
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        if (savedInstanceState != null) {
+            query = savedInstanceState.getString("query");
+            uri = Uri.parse(savedInstanceState.getString("uri"));
+        }
+        c(true);
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+
+        if (context instanceof SearchListener)
+            listener = (SearchListener) context;
+        else
+            throw new RuntimeException(context.toString() +
+                    " must implement OnFragmentInteractionListener");
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        listener = null;
+    }
+
+    public void loadPage() {
+        if (page > 1)
+            new SearchTask().execute(uri.buildUpon()
+                    .appendQueryParameter("page", Integer.toString(page)).build()
+                    .toString());
+        else
+            new SearchTask().execute(uri.toString());
+    }
+
+    public List<VideoItem> getVideos() {
+        return videos;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public String getQuery() {
+        return query;
+    }
+
+    public void setQuery(String query) {
+        this.query = query;
+    }
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    public void setUri(Uri uri) {
+        this.uri = uri;
+    }
+
+    public void setVideos(List<VideoItem> videos) {
+        this.videos = videos;
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        outState.putString("query", query);
+        outState.putString("uri", uri.toString());
+    }
+
+    public class SearchTask extends AsyncTask<String,Void,List<VideoItem>> {
+        @Override
+        protected List<VideoItem> doInBackground(String... strings) {
+            return parseResults(strings);
+        }
+
+        @Override
+        protected void onPostExecute(List<VideoItem> videos) {
+            onResultsLoaded(videos);
+        }
+
+        protected List<VideoItem> parseResults(String... strings) {
+            String url = strings[0];
+            List<VideoItem> videos = new ArrayList<>(20);
+
+            if (url == null)
+                cancel(true);
+            else {
+                try {
+                    for (h row : c_2.a(url).b(Site.USER_AGENT).a()
+                            .b(".left-cm>.hotman>.pad>.h-main" +
+                                    " .page-dsms .bod .tbtable tbody tr:gt(0)")) {
+                        String thumbnail = row.b("td:eq(0) a img").get(0).f("src");
+                        String name = row.b("a.musictitle").b();
+                        String artist = row.b(".tenbh p:eq(1)").b();
+                        String uri = row.b("a.musictitle").a("href");
+                        String[] quality = row.b("td:eq(2) .gen").b().split(" ");
+
+                        // First word is kept apart, the remaining words are joined again
+                        StringBuilder qualityAppend = new StringBuilder();
+
+                        for (int i = 1; i < quality.length; i++)
+                            qualityAppend.append(quality[i]).append(" ");
+
+                        videos.add(new VideoItem(name, artist, quality[0], qualityAppend.toString(),
+                                uri, thumbnail));
+                    }
+
+                } catch (IOException e) {
+                    cancel(true);
+                }
+            }
+
+            return videos;
+        }
+
+        protected void onResultsLoaded(List<VideoItem> videos) {
+            super.onPostExecute(videos);
+
+            if (videos.isEmpty())
+                onCancelled();
+            else {
+                page++;
+                if (listener != null)
+                    listener.onVideosLoaded(videos);
+            }
+        }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            if (listener != null)
+                listener.onLoadError();
+        }
+    }
+}
