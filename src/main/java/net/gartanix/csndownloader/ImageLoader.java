@@ -3,7 +3,7 @@ package net.gartanix.csndownloader;
 import android.content.Context;
 import android.view.View;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Both overloads cast e_2's result to ImageRequestManager; any other type throws
@@ -11,10 +11,10 @@ import com.b.a.e_2;
  */
 public final class ImageLoader {
     public static ImageRequestManager with(Context context) {
-        return (ImageRequestManager)e_2.b(context);
+        return (ImageRequestManager)Glide.with(context);
     }
 
     public static ImageRequestManager with(View view) {
-        return (ImageRequestManager)e_2.a(view);
+        return (ImageRequestManager)Glide.with(view);
     }
 }

@@ -2,17 +2,19 @@ package net.gartanix.csndownloader;
 
 import android.content.Context;
 
-import com.b.a.e_2;
-import com.b.a.k;
-import com.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Typed builder over k. Public methods call the superclass and cast to this type, and the
  * overrides route back to them, so chained calls keep the subtype.
  */
-public class ImageRequestBuilder<TranscodeType> extends k<TranscodeType> implements Cloneable
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable
 {
-	ImageRequestBuilder(e_2 glide, l glideContext, Class<TranscodeType> transcodeClass, Context context) {
+	ImageRequestBuilder(Glide glide, RequestManager glideContext, Class<TranscodeType> transcodeClass, Context context) {
 		super(glide, glideContext, transcodeClass, context);
 	}
 	
@@ -22,10 +24,10 @@ public class ImageRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
 	 * copy.
 	 */
 	public ImageRequestBuilder<TranscodeType> setPlaceholder(int placeholderResId) {
-		if (a() instanceof ImageRequestOptions) {
-			b = ((ImageRequestOptions)a()).applyIntA(placeholderResId);
+		if (getMutableOptions() instanceof ImageRequestOptions) {
+			requestOptions = ((ImageRequestOptions)getMutableOptions()).applyIntA(placeholderResId);
 		} else {
-			b = new ImageRequestOptions().applyOptions(b).applyIntA(placeholderResId);
+			requestOptions = new ImageRequestOptions().applyOptions(requestOptions).applyIntA(placeholderResId);
 		}
 
 		return this;
@@ -35,65 +37,55 @@ public class ImageRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
 	 * Same conversion as setPlaceholder, followed by applyIntB.
 	 */
 	public ImageRequestBuilder<TranscodeType> setFallback(int fallbackResId) {
-		if (a() instanceof ImageRequestOptions) {
-			b = ((ImageRequestOptions)a()).applyIntB(fallbackResId);
+		if (getMutableOptions() instanceof ImageRequestOptions) {
+			requestOptions = ((ImageRequestOptions)getMutableOptions()).applyIntB(fallbackResId);
 		} else {
-			b = new ImageRequestOptions().applyOptions(b).applyIntB(fallbackResId);
+			requestOptions = new ImageRequestOptions().applyOptions(requestOptions).applyIntB(fallbackResId);
 		}
 
 		return this;
 	}
 	
-	public ImageRequestBuilder<TranscodeType> applyOptions(com.b.a.g.e options) {
-		return (ImageRequestBuilder<TranscodeType>)super.a(options);
+	public ImageRequestBuilder<TranscodeType> applyOptions(RequestOptions options) {
+		return (ImageRequestBuilder<TranscodeType>)super.apply(options);
 	}
 	
-	public ImageRequestBuilder<TranscodeType> addListener(com.b.a.g.d<TranscodeType> listener) {
-		return (ImageRequestBuilder<TranscodeType>)super.a(listener);
+	public ImageRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+		return (ImageRequestBuilder<TranscodeType>)super.addListener(listener);
 	}
 	
 	public ImageRequestBuilder<TranscodeType> loadModel(Object model) {
-		return (ImageRequestBuilder<TranscodeType>)super.a(model);
+		return (ImageRequestBuilder<TranscodeType>)super.load(model);
 	}
 	
 	public ImageRequestBuilder<TranscodeType> loadString(String string) {
-		return (ImageRequestBuilder<TranscodeType>)super.a(string);
+		return (ImageRequestBuilder<TranscodeType>)super.load(string);
 	}
 	
 	public ImageRequestBuilder<TranscodeType> cloneBuilder() {
-		return (ImageRequestBuilder<TranscodeType>)super.b();
-	}
-	
-	@Override
-	public k b() {
-		return this.cloneBuilder();
+		return (ImageRequestBuilder<TranscodeType>)super.clone();
 	}
 	
 	/**
 	 * Delegates to cloneBuilder, which declares no checked exception, so nothing is thrown here.
 	 */
 	@Override
-	public Object clone() throws CloneNotSupportedException {
+	public ImageRequestBuilder<TranscodeType> clone() {
 		return this.cloneBuilder();
 	}
 	
 	@Override
-	public k a(final com.b.a.g.e options) {
+	public RequestBuilder apply(final RequestOptions options) {
 		return this.applyOptions(options);
 	}
 	
 	@Override
-	public k a(final String s) {
+	public RequestBuilder load(final String s) {
 		return this.loadString(s);
 	}
 	
 	@Override
-	public k a(final Object o) {
+	public RequestBuilder load(final Object o) {
 		return this.loadModel(o);
-	}
-	
-	@Override
-	public k a(final com.b.a.g.d listener) {
-		return this.addListener(listener);
 	}
 }

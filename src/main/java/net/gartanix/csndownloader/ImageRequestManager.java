@@ -4,19 +4,20 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.b.a.d.h;
-import com.b.a.d.m;
-import com.b.a.e_2;
-import com.b.a.k;
-import com.b.a.l;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Hands out ImageRequestBuilder instances and keeps every options object it passes to the
  * superclass an ImageRequestOptions.
  */
-public class ImageRequestManager extends l
+public class ImageRequestManager extends RequestManager
 {
-	public ImageRequestManager(final e_2 glide, final h lifecycle, final m treeNode, final Context context) {
+	public ImageRequestManager(final Glide glide, final Lifecycle lifecycle, final RequestManagerTreeNode treeNode, final Context context) {
 		super(glide, lifecycle, treeNode, context);
 	}
 	
@@ -25,21 +26,21 @@ public class ImageRequestManager extends l
 	 * argument positions.
 	 */
 	public <ResourceType> ImageRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
-		return new ImageRequestBuilder<>(a, this, resourceClass, b);
+		return new ImageRequestBuilder<>(glide, this, resourceClass, context);
 	}
 	
 	@SuppressWarnings("unchecked")
 	public ImageRequestBuilder<Bitmap> asBitmap() {
-		return (ImageRequestBuilder<Bitmap>)super.f();
+		return (ImageRequestBuilder<Bitmap>)super.asBitmap();
 	}
 	
 	@SuppressWarnings("unchecked")
 	public ImageRequestBuilder<Drawable> asDrawable() {
-		return (ImageRequestBuilder<Drawable>)super.g();
+		return (ImageRequestBuilder<Drawable>)super.asDrawable();
 	}
 
 	public ImageRequestBuilder<Drawable> loadFromString(final String s) {
-		return (ImageRequestBuilder<Drawable>)super.a(s);
+		return (ImageRequestBuilder<Drawable>)super.load(s);
 	}
 	
 	/**
@@ -47,31 +48,21 @@ public class ImageRequestManager extends l
 	 * ImageRequestOptions is passed on as is.
 	 */
 	@Override
-	protected void a(final com.b.a.g.e options) {
+	protected void setRequestOptions(final RequestOptions options) {
 		if(options instanceof ImageRequestOptions) {
-			super.a(options);
+			super.setRequestOptions(options);
 		} else {
-			super.a(new ImageRequestOptions().applyOptions(options));
+			super.setRequestOptions(new ImageRequestOptions().applyOptions(options));
 		}
 	}
 	
 	@Override
-	public k f() {
-		return this.asBitmap();
-	}
-	
-	@Override
-	public k g() {
-		return this.asDrawable();
-	}
-	
-	@Override
-	public k a(final Class clazz) {
+	public RequestBuilder as(final Class clazz) {
 		return this.asType(clazz);
 	}
 	
 	@Override
-	public k a(final String s) {
+	public RequestBuilder load(final String s) {
 		return this.loadFromString(s);
 	}
 }

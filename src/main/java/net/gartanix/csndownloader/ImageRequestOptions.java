@@ -2,18 +2,20 @@ package net.gartanix.csndownloader;
 
 import android.graphics.Bitmap;
 
-import com.b.a.c.d.a.j;
-import com.b.a.c.h;
-import com.b.a.c.i;
-import com.b.a.c.m;
-import com.b.a.i_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Typed wrapper over com.b.a.g.e. Each typed method calls the matching superclass method and casts
  * the result back. Each override below forwards to its typed method, so callers on either type get
  * an ImageRequestOptions back.
  */
-public final class ImageRequestOptions extends com.b.a.g.e implements Cloneable
+public final class ImageRequestOptions extends RequestOptions implements Cloneable
 {
 	/**
 	 * This must call super explicitly. A plain a(multiplier) would land in the override below,
@@ -22,47 +24,47 @@ public final class ImageRequestOptions extends com.b.a.g.e implements Cloneable
 	 */
 	public final ImageRequestOptions sizeMultiplier(final float multiplier)
 	{
-		return (ImageRequestOptions)super.a(multiplier);
+		return (ImageRequestOptions)super.sizeMultiplier(multiplier);
 	}
 	
 	public final ImageRequestOptions applyBooleanA(final boolean flag)
 	{
-		return (ImageRequestOptions)super.a(flag);
+		return (ImageRequestOptions)super.useUnlimitedSourceGeneratorsPool(flag);
 	}
 	
-	public final ImageRequestOptions applyDiskCacheStrategy(final com.b.a.c.b.i strategy)
+	public final ImageRequestOptions applyDiskCacheStrategy(final DiskCacheStrategy strategy)
 	{
-		return (ImageRequestOptions)super.b(strategy);
+		return (ImageRequestOptions)super.diskCacheStrategy(strategy);
 	}
 	
-	public final ImageRequestOptions applyTransformation(final i_2 value)
+	public final ImageRequestOptions applyTransformation(final Priority value)
 	{
-		return (ImageRequestOptions)super.a(value);
+		return (ImageRequestOptions)super.priority(value);
 	}
 	
 	public final ImageRequestOptions applyIntA(final int value)
 	{
-		return (ImageRequestOptions)super.a(value);
+		return (ImageRequestOptions)super.placeholder(value);
 	}
 	
 	public final ImageRequestOptions applyIntB(final int value)
 	{
-		return (ImageRequestOptions)super.b(value);
+		return (ImageRequestOptions)super.fallback(value);
 	}
 	
 	public final ImageRequestOptions applyBooleanB(final boolean flag)
 	{
-		return (ImageRequestOptions)super.b(flag);
+		return (ImageRequestOptions)super.skipMemoryCache(flag);
 	}
 	
 	public final ImageRequestOptions overrideSize(final int width, final int height)
 	{
-		return (ImageRequestOptions)super.a(width, height);
+		return (ImageRequestOptions)super.override(width, height);
 	}
 	
-	public final ImageRequestOptions applyDecodeOption(final h value)
+	public final ImageRequestOptions applyDecodeOption(final Key value)
 	{
-		return (ImageRequestOptions)super.b(value);
+		return (ImageRequestOptions)super.signature(value);
 	}
 	
 	/**
@@ -70,57 +72,57 @@ public final class ImageRequestOptions extends com.b.a.g.e implements Cloneable
 	 */
 	public final ImageRequestOptions copyOptions()
 	{
-		return (ImageRequestOptions)super.a();
+		return (ImageRequestOptions)super.clone();
 	}
 	
-	public final <T> ImageRequestOptions setOption(final i<T> option, final T value)
+	public final <T> ImageRequestOptions setOption(final Option<T> option, final T value)
 	{
-		return (ImageRequestOptions)super.a(option, value);
+		return (ImageRequestOptions)super.set(option, value);
 	}
 	
 	public final ImageRequestOptions applyResourceClass(final Class<?> clazz)
 	{
-		return (ImageRequestOptions)super.b(clazz);
+		return (ImageRequestOptions)super.decode(clazz);
 	}
 	
-	public final ImageRequestOptions applyDownsample(final j strategy)
+	public final ImageRequestOptions applyDownsample(final DownsampleStrategy strategy)
 	{
-		return (ImageRequestOptions)super.a(strategy);
+		return (ImageRequestOptions)super.downsample(strategy);
 	}
 	
 	public final ImageRequestOptions copyWithFirst()
 	{
-		return (ImageRequestOptions)super.d();
+		return (ImageRequestOptions)super.optionalCenterCrop();
 	}
 	
 	public final ImageRequestOptions copyWithSecond()
 	{
-		return (ImageRequestOptions)super.e();
+		return (ImageRequestOptions)super.optionalFitCenter();
 	}
 	
 	public final ImageRequestOptions copyWithThird()
 	{
-		return (ImageRequestOptions)super.f();
+		return (ImageRequestOptions)super.optionalCenterInside();
 	}
 	
-	public final ImageRequestOptions applyBitmapTransform(final m<Bitmap> transformation)
+	public final ImageRequestOptions applyBitmapTransform(final Transformation<Bitmap> transformation)
 	{
-		return (ImageRequestOptions)super.a(transformation);
+		return (ImageRequestOptions)super.transform(transformation);
 	}
 	
-	public final ImageRequestOptions applyOptions(final com.b.a.g.e options)
+	public final ImageRequestOptions applyOptions(final RequestOptions options)
 	{
-		return (ImageRequestOptions)super.a(options);
+		return (ImageRequestOptions)super.apply(options);
 	}
 	
 	public final ImageRequestOptions copyWithFourth()
 	{
-		return (ImageRequestOptions)super.g();
+		return (ImageRequestOptions)super.lock();
 	}
 	
 	public final ImageRequestOptions copyWithFifth()
 	{
-		return (ImageRequestOptions)super.h();
+		return (ImageRequestOptions)super.autoClone();
 	}
 	
 	/**
@@ -128,55 +130,49 @@ public final class ImageRequestOptions extends com.b.a.g.e implements Cloneable
 	 * renaming or removing one side of a pair breaks the routing.
 	 */
 	@Override
-	public com.b.a.g.e a(final int value)
+	public RequestOptions placeholder(final int value)
 	{
 		return this.applyIntA(value);
 	}
 	
 	@Override
-	public com.b.a.g.e b(final h value)
+	public RequestOptions signature(final Key value)
 	{
 		return this.applyDecodeOption(value);
 	}
 	
 	@Override
-	public com.b.a.g.e a(final float multiplier)
-	{
-		return this.sizeMultiplier(multiplier);
-	}
-	
-	@Override
-	public com.b.a.g.e a(final boolean flag)
+	public RequestOptions useUnlimitedSourceGeneratorsPool(final boolean flag)
 	{
 		return this.applyBooleanA(flag);
 	}
 	
 	@Override
-	public com.b.a.g.e b(final int value)
+	public RequestOptions fallback(final int value)
 	{
 		return this.applyIntB(value);
 	}
 	
 	@Override
-	public com.b.a.g.e b(final com.b.a.c.b.i strategy)
+	public RequestOptions diskCacheStrategy(final DiskCacheStrategy strategy)
 	{
 		return this.applyDiskCacheStrategy(strategy);
 	}
 	
 	@Override
-	public com.b.a.g.e a(final i_2 value)
+	public RequestOptions priority(final Priority value)
 	{
 		return this.applyTransformation(value);
 	}
 	
 	@Override
-	public com.b.a.g.e a(final j strategy)
+	public RequestOptions downsample(final DownsampleStrategy strategy)
 	{
 		return this.applyDownsample(strategy);
 	}
 	
 	@Override
-	public com.b.a.g.e b(final boolean flag)
+	public RequestOptions skipMemoryCache(final boolean flag)
 	{
 		return this.applyBooleanB(flag);
 	}
@@ -185,13 +181,13 @@ public final class ImageRequestOptions extends com.b.a.g.e implements Cloneable
 	 * Raw m is passed on unchecked; the cast to m<Bitmap> is not verified at runtime.
 	 */
 	@Override
-	public com.b.a.g.e a(final m transformation)
+	public RequestOptions transform(final Transformation transformation)
 	{
 		return this.applyBitmapTransform(transformation);
 	}
 	
 	@Override
-	public com.b.a.g.e b(final Class clazz)
+	public RequestOptions decode(final Class clazz)
 	{
 		return this.applyResourceClass(clazz);
 	}
@@ -200,55 +196,49 @@ public final class ImageRequestOptions extends com.b.a.g.e implements Cloneable
 	 * Raw i and Object: the value's type is not checked against the option here.
 	 */
 	@Override
-	public com.b.a.g.e a(final i option, final Object value)
+	public RequestOptions set(final Option option, final Object value)
 	{
 		return this.setOption(option, value);
 	}
 	
 	@Override
-	public com.b.a.g.e a(final int width, final int height)
+	public RequestOptions override(final int width, final int height)
 	{
 		return this.overrideSize(width, height);
 	}
 	
 	@Override
-	public com.b.a.g.e a()
-	{
-		return this.copyOptions();
-	}
-	
-	@Override
-	public com.b.a.g.e d()
+	public RequestOptions optionalCenterCrop()
 	{
 		return this.copyWithFirst();
 	}
 	
 	@Override
-	public com.b.a.g.e e()
+	public RequestOptions optionalFitCenter()
 	{
 		return this.copyWithSecond();
 	}
 	
 	@Override
-	public com.b.a.g.e f()
+	public RequestOptions optionalCenterInside()
 	{
 		return this.copyWithThird();
 	}
 	
 	@Override
-	public com.b.a.g.e g()
+	public RequestOptions lock()
 	{
 		return this.copyWithFourth();
 	}
 	
 	@Override
-	public com.b.a.g.e h()
+	public RequestOptions autoClone()
 	{
 		return this.copyWithFifth();
 	}
 	
 	@Override
-	public com.b.a.g.e a(final com.b.a.g.e options)
+	public RequestOptions apply(final RequestOptions options)
 	{
 		return this.applyOptions(options);
 	}
@@ -258,7 +248,7 @@ public final class ImageRequestOptions extends com.b.a.g.e implements Cloneable
 	 * exception.
 	 */
 	@Override
-	public Object clone() throws CloneNotSupportedException {
+	public ImageRequestOptions clone() {
 		return this.copyOptions();
 	}
 }

@@ -30,7 +30,7 @@ import net.gartanix.csndownloader.binding.ActivityMainBinding;
 import net.gartanix.csndownloader.song.SongSearchActivity;
 import net.gartanix.csndownloader.video.VideoSearchActivity;
 
-import org.a.c_2;
+import org.jsoup.Jsoup;
 
 /**
  * Home screen. It builds a search URL from the form, opens the album, video or song results
@@ -51,12 +51,12 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(binding.toolbar);
 
         // get user agent
-        String cached = binding.contentMain.webView.getSettings().getUserAgentString();
+        String cached = binding.contentMain.webviewNotice.getSettings().getUserAgentString();
         // Replaces the parenthesised platform part of the WebView agent with a desktop one and
         // drops " Mobile". For example, "Mozilla/5.0 (Linux; Android 9; X) ... Mobile
         // Safari/537.36" becomes "Mozilla/5.0 (Windows NT 10.0; Win64; x64) ... Safari/537.36".
         // The agent must contain '(' before ')', or substring throws.
-        String substring = binding.contentMain.webView.getSettings().getUserAgentString()
+        String substring = binding.contentMain.webviewNotice.getSettings().getUserAgentString()
                 .substring(
                         cached.indexOf('('),
                         cached.indexOf(')') + 1
@@ -97,14 +97,14 @@ public class MainActivity extends AppCompatActivity {
         // setVariable returns false and nothing is bound.
         binding.setVariable(3, settings);
 
-        binding.contentMain.wifiOnlySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.contentMain.switchToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 settings.setWifiOnly(b);
             }
         });
 
-        binding.contentMain.queryField.addTextChangedListener(new TextWatcher() {
+        binding.contentMain.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Clears the empty-query error as soon as the user types.
-                binding.contentMain.queryLayout.setError(null);
+                binding.contentMain.searchInputLayout.setError(null);
             }
 
             @Override
@@ -122,12 +122,12 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        binding.contentMain.searchButton.setOnClickListener(new View.OnClickListener() {
+        binding.contentMain.btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // An empty title keeps the user on the form and shows the error.
                 if (settings.getTitle().isEmpty()) {
-                    binding.contentMain.queryLayout.setError(getString(R.string.msg_empty_query));
+                    binding.contentMain.searchInputLayout.setError(getString(R.string.msg_empty_query));
                 } else {
                     // isWifiOnly is used as the remember toggle. On, it saves the three choices.
                     // Off, it clears only the flag, and the old values stay in prefs.
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        binding.contentMain.chartButton.setOnClickListener(new View.OnClickListener() {
+        binding.contentMain.btnCharts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, ChartActivity.class);
@@ -242,16 +242,16 @@ public class MainActivity extends AppCompatActivity {
         prefs.edit().putInt("times", times).apply();
 
         if (times >= 3 && !rated)
-            binding.contentMain.ratingBanner.setVisibility(View.VISIBLE);
+            binding.contentMain.cardRate.setVisibility(View.VISIBLE);
 
-        binding.contentMain.rateButton.setOnClickListener(new View.OnClickListener() {
+        binding.contentMain.btnRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Both buttons set "rated" so the banner never returns. The store page opens only
                 // if some app handles market links.
                 prefs.edit().putBoolean("rated", true).apply();
 
-                binding.contentMain.ratingBanner.setVisibility(View.GONE);
+                binding.contentMain.cardRate.setVisibility(View.GONE);
 
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=net.example.csndownloader"));
@@ -261,25 +261,25 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        binding.contentMain.notNowButton.setOnClickListener(new View.OnClickListener() {
+        binding.contentMain.btnDismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 prefs.edit().putBoolean("rated", true).apply();
 
-                binding.contentMain.ratingBanner.setVisibility(View.GONE);
+                binding.contentMain.cardRate.setVisibility(View.GONE);
             }
         });
 
         // Once dismissed, the promo bar stays hidden on every later launch.
         if (!prefs.getBoolean("dismissed", false))
-            binding.contentMain.promoBar.setVisibility(View.VISIBLE);
+            binding.contentMain.cardBrowser.setVisibility(View.VISIBLE);
 
-        binding.contentMain.dismissPromoButton.setOnClickListener(new View.OnClickListener() {
+        binding.contentMain.btnWebOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 prefs.edit().putBoolean("dismissed", true).apply();
 
-                binding.contentMain.promoBar.setVisibility(View.GONE);
+                binding.contentMain.cardBrowser.setVisibility(View.GONE);
             }
         });
 
@@ -333,17 +333,17 @@ public class MainActivity extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             String eTag = strings[0];
             try {
-                org.a.a_2.e response = c_2.a(getString(R.string.notice_url))
-                        .a("If-None-Match", eTag)
-                        .b();
-                if (response.e() == 304) {
+                org.jsoup.Connection.Response response = Jsoup.connect(getString(R.string.notice_url))
+                        .header("If-None-Match", eTag)
+                        .execute();
+                if (response.statusCode() == 304) {
                     // notice unchanged since the last check
-                } else if (response.e() == 200) {
+                } else if (response.statusCode() == 200) {
                     // The ETag is saved only on 200, so the next check can get a 304.
-                    prefs.edit().putString("ETag", response.a("ETag")).apply();
-                    return response.f().v();
+                    prefs.edit().putString("ETag", response.header("ETag")).apply();
+                    return response.parse().html();
                 } else {
-                    Log.d("CSNDownloader", Integer.toString(response.e()));
+                    Log.d("CSNDownloader", Integer.toString(response.statusCode()));
                 }
             } catch (Exception ignored) {
             }
@@ -357,8 +357,8 @@ public class MainActivity extends AppCompatActivity {
 
             if (notice != null) {
                 // The charset in the mime type keeps non-ASCII notice text intact.
-                binding.contentMain.webView.loadData(notice, "text/html; charset=utf-8", "UTF-8");
-                binding.contentMain.noticeCard.setVisibility(View.VISIBLE);
+                binding.contentMain.webviewNotice.loadData(notice, "text/html; charset=utf-8", "UTF-8");
+                binding.contentMain.cardNotice.setVisibility(View.VISIBLE);
             }
         }
     }

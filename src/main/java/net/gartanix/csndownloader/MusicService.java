@@ -16,7 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
-import android.support.v4.a.ab;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.media.session.MediaButtonReceiver;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.widget.Toast;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import org.a.c_2;
+import org.jsoup.Jsoup;
 
 /**
  * Started, not bound, service that plays one remote track at a time behind a media notification.
@@ -47,7 +47,7 @@ public class MusicService extends Service {
         super.onCreate();
 
         session = new MediaSessionCompat(this, "CSN Downloader");
-        session.a(sessionCallback);
+        session.setCallback(sessionCallback);
 
         // Start intents are handled on this thread, so onStartCommand returns at once.
         HandlerThread thread = new HandlerThread("Thread");
@@ -57,7 +57,7 @@ public class MusicService extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
-        MediaButtonReceiver.a(session, intent);
+        MediaButtonReceiver.handleIntent(session, intent);
 
         handler.post(new Runnable() {
             @Override
@@ -72,13 +72,13 @@ public class MusicService extends Service {
                         new UrlResolveTask().execute(url.toString());
                         break;
                     case "resume":
-                        sessionCallback.b();
+                        sessionCallback.onPlay();
                         break;
                     case "pause":
-                        sessionCallback.c();
+                        sessionCallback.onPause();
                         break;
                     case "stop":
-                        sessionCallback.h();
+                        sessionCallback.onStop();
                         break;
                 }
             }
@@ -97,12 +97,12 @@ public class MusicService extends Service {
         @Override
         protected String doInBackground(String... strings) {
             try {
-                return c_2.a(strings[0])
-                        .b(Site.userAgent)
-                        .a(true)
-                        .b(true)
-                        .b()
-                        .a()
+                return Jsoup.connect(strings[0])
+                        .userAgent(Site.userAgent)
+                        .followRedirects(true)
+                        .ignoreContentType(true)
+                        .execute()
+                        .url()
                         .toExternalForm();
             } catch (IOException e) {
                 return strings[0];
@@ -113,14 +113,14 @@ public class MusicService extends Service {
         protected void onPostExecute(String url) {
             super.onPostExecute(url);
             // Runs on the main thread, so player setup happens there.
-            sessionCallback.b(Uri.parse(url), null);
+            sessionCallback.onPlayFromUri(Uri.parse(url), null);
         }
     }
 
-    private final MediaSessionCompat.a sessionCallback = new MediaSessionCompat.a() {
+    private final MediaSessionCompat.Callback sessionCallback = new MediaSessionCompat.Callback() {
         @Override
-        public void b(Uri uri, Bundle extras) {
-            super.b(uri, extras);
+        public void onPlayFromUri(Uri uri, Bundle extras) {
+            super.onPlayFromUri(uri, extras);
 
             // Only one player exists at a time; the old one is released before it is replaced.
             if (player != null) {
@@ -193,14 +193,14 @@ public class MusicService extends Service {
                 Toast.makeText(MusicService.this, R.string.msg_playback_error, Toast.LENGTH_SHORT).show();
 
                 // h() releases the player and cancels the notification.
-                h();
+                onStop();
             }
 
         }
 
         @Override
-        public void b() {
-            super.b();
+        public void onPlay() {
+            super.onPlay();
             if (player != null && !player.isPlaying()) {
                 player.start();
 
@@ -209,8 +209,8 @@ public class MusicService extends Service {
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onPause() {
+            super.onPause();
             if (player != null && player.isPlaying()) {
                 player.pause();
 
@@ -221,10 +221,10 @@ public class MusicService extends Service {
         }
 
         @Override
-        public void h() {
-            super.h();
+        public void onStop() {
+            super.onStop();
             if (player != null) {
-                session.a(false);
+                session.setActive(false);
                 player.release();
                 player = null;
 
@@ -242,33 +242,33 @@ public class MusicService extends Service {
      * pause then call stopForeground(false), which keeps it visible.
      */
     public void updateNotification(boolean playing) {
-        ab.b builder = new ab.b(getApplicationContext(), "ChiaSeNhac");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "ChiaSeNhac");
         builder
-                .a(R.drawable.ic_play_arrow_white)
-                .a("CSNDownloader")
-                .b(1)
-                .a((CharSequence) title)
-                .b(artist);
+                .setSmallIcon(R.drawable.ic_play_arrow_white)
+                .setChannelId("CSNDownloader")
+                .setVisibility(1)
+                .setContentTitle((CharSequence) title)
+                .setContentText(artist);
 
         // All PendingIntents share request code 1969 but stay distinct because their actions
         // differ.
         if (playing) {
-            builder.a(
-                    new ab.a(
+            builder.addAction(
+                    new NotificationCompat.Action(
                             R.drawable.ic_pause_white,
                             getString(R.string.pause),
                             PendingIntent.getService(this, 1969, new Intent(this, MusicService.class).setAction("pause"), 0)
                     )
             );
         } else {
-            builder.a(
-                    new ab.a(
+            builder.addAction(
+                    new NotificationCompat.Action(
                             R.drawable.ic_play_arrow_white,
                             getString(R.string.play),
                             PendingIntent.getService(this, 1969, new Intent(this, MusicService.class).setAction("resume"), 0)
                     )
             )
-                    .a(PendingIntent.getService(this, 1969, new Intent(this, MusicService.class).setAction("stop"), 0));
+                    .setDeleteIntent(PendingIntent.getService(this, 1969, new Intent(this, MusicService.class).setAction("stop"), 0));
         }
 
         // The compact style is skipped only on API 21 or 22 devices whose manufacturer contains
@@ -276,16 +276,16 @@ public class MusicService extends Service {
         boolean hasBug = (android.os.Build.VERSION.SDK_INT == 21 || android.os.Build.VERSION.SDK_INT == 22) &&
                 android.os.Build.MANUFACTURER.toLowerCase(Locale.getDefault()).contains("huawei");
         if (!hasBug) {
-            builder.a(
-                    new android.support.v4.media.a.a.a_2()
-                            .a(new int[]{0}) // first action
-                            .a(true)
-                            .a(PendingIntent.getService(this, 1969, new Intent(this, MusicService.class).setAction("stop"), 0))
-                            .a(session.a())
+            builder.setStyle(
+                    new android.support.v4.media.app.NotificationCompat.MediaStyle()
+                            .setShowActionsInCompactView(new int[]{0}) // first action
+                            .setShowCancelButton(true)
+                            .setCancelButtonIntent(PendingIntent.getService(this, 1969, new Intent(this, MusicService.class).setAction("stop"), 0))
+                            .setMediaSession(session.getSessionToken())
             );
         }
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // Ongoing only while playing, so the paused notification is not pinned.
         if (playing)
             notification.flags |= Notification.FLAG_ONGOING_EVENT;

@@ -1,9 +1,9 @@
 package net.gartanix.csndownloader;
 
-import com.b.a.e.a;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Has no body; all behaviour comes from the superclass a.
  */
-public final class MyAppGlideModule extends a {
+public final class MyAppGlideModule extends AppGlideModule {
 }

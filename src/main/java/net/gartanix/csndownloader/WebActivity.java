@@ -180,7 +180,7 @@ public class WebActivity extends AppCompatActivity implements AdvancedWebView.a 
             startActivity(i);
         } catch (PackageManager.NameNotFoundException unused) {
             try {
-                new android.support.b.a.a_2().a(true).a(android.support.v4.b.a_2.c(getApplicationContext(), R.color.colorPrimary)).c().a(WebActivity.this, url);
+                new android.support.customtabs.CustomTabsIntent.Builder().setShowTitle(true).setToolbarColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary)).build().launchUrl(WebActivity.this, url);
             } catch (android.content.ActivityNotFoundException unused2) {
                 try {
                     Intent i = new Intent(Intent.ACTION_VIEW);

@@ -3,7 +3,7 @@ package net.gartanix.csndownloader.album;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,7 +23,7 @@ import net.gartanix.csndownloader.binding.ActivityListBinding;
  * Shows the songs of one album. A PlaylistFragment found by tag holds the title, artist, url and
  * songs, so a recreated activity reads them back from it.
  */
-public class AlbumActivity extends android.support.v7.app.c implements PlaylistFragment.Listener {
+public class AlbumActivity extends android.support.v7.app.AppCompatActivity implements PlaylistFragment.Listener {
     private ActivityListBinding binding;
     private PlaylistFragment albumFragment;
 
@@ -36,20 +36,20 @@ public class AlbumActivity extends android.support.v7.app.c implements PlaylistF
         StartAppAd.disableSplash();
 
         // Set up binding and toolbar
-        binding = (ActivityListBinding) android.b.e.a(this, R.layout.activity_list);
-        a(binding.toolbar);
+        binding = (ActivityListBinding) android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_list);
+        setSupportActionBar(binding.toolbar);
 
         // Init recycler view
         binding.contentList.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        binding.contentList.recyclerView.a(new com.c.a.a.b.a(
-                a_2.a(this, android.R.drawable.divider_horizontal_bright)
+        binding.contentList.recyclerView.addItemDecoration(new com.c.a.a.b.a(
+                ContextCompat.getDrawable(this, android.R.drawable.divider_horizontal_bright)
         ));
         // Keeps up to 20 off-screen rows before they go back to the shared pool.
         binding.contentList.recyclerView.setItemViewCacheSize(20);
         binding.contentList.recyclerView.setDrawingCacheEnabled(true);
 
         // Init the fragment
-        albumFragment = (PlaylistFragment) f().a("fragment_album");
+        albumFragment = (PlaylistFragment) getSupportFragmentManager().findFragmentByTag("fragment_album");
         if(albumFragment == null) {
             albumFragment = new PlaylistFragment();
             Intent intent = getIntent();
@@ -66,7 +66,7 @@ public class AlbumActivity extends android.support.v7.app.c implements PlaylistF
             // on first start and after recreation.
             albumFragment.setTitle(title);
             albumFragment.setArtist(artist);
-            f().a().a(albumFragment, "fragment_album").c();
+            getSupportFragmentManager().beginTransaction().add(albumFragment, "fragment_album").commit();
             albumFragment.setUri(url);
             // The spinner stays up until onSongsLoaded or onLoadFailed hides it.
             binding.contentList.progressBar.setVisibility(View.VISIBLE);
@@ -114,6 +114,6 @@ public class AlbumActivity extends android.support.v7.app.c implements PlaylistF
     @Override
     public void onLoadFailed() {
         binding.contentList.progressBar.setVisibility(View.GONE);
-        Snackbar.a(binding.coordinatorLayout, R.string.msg_network_error, Snackbar.LENGTH_SHORT).a();
+        Snackbar.make(binding.coordinatorLayout, R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.c.a_2;
-import com.b.a.c.b.p;
-import com.b.a.g.a.h;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import net.gartanix.csndownloader.binding.ItemAlbumBinding;
  * Album grid adapter. It keeps one background color per position, taken from the artwork, so a row
  * scrolled back into view is colored without running the palette again.
  */
-public class AlbumAdapter extends RecyclerView.a {
+public class AlbumAdapter extends RecyclerView.Adapter {
     private final List<AlbumItem> albums;
     private final Integer[] highlightColors;
 
@@ -32,74 +32,74 @@ public class AlbumAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int position) {
-        return createViewHolder(parent, position);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+        return createAlbumViewHolder(parent, position);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindAlbum((AlbumViewHolder) holder, position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return albums.size();
     }
 
-    public AlbumAdapter.AlbumViewHolder createViewHolder(ViewGroup parent, int position) {
+    public AlbumAdapter.AlbumViewHolder createAlbumViewHolder(ViewGroup parent, int position) {
         ItemAlbumBinding binding = ItemAlbumBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new AlbumViewHolder(binding);
     }
 
     public void bindAlbum(AlbumViewHolder holder, int position) {
-        final int adapterPosition = holder.e();
+        final int adapterPosition = holder.getAdapterPosition();
         // A holder whose position equals NO_POSITION is skipped and keeps its previous contents.
         if (adapterPosition != RecyclerView.NO_POSITION) {
             AlbumItem album = albums.get(adapterPosition);
             // The album goes onto the binding before the artwork request starts.
             holder.setAlbum(album);
-            ImageLoader.with(holder.artworkView).i().b(new com.b.a.g.d<Bitmap>() {
+            ImageLoader.with(holder.artworkView).asBitmap().addListener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                 @Override
-                public boolean a(p e, Object model, h<Bitmap> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(Bitmap resource, Object model, h<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     // The first successful load at a position computes the color in the background
                     // and stores it. Later loads at that position reuse the stored color directly.
                     if (highlightColors[adapterPosition] == null) {
-                        android.support.v7.d.b.a(resource).a(new android.support.v7.d.b.c() {
+                        android.support.v7.graphics.Palette.from(resource).generate(new android.support.v7.graphics.Palette.PaletteAsyncListener() {
                             @Override
-                            public void a(android.support.v7.d.b palette) {
+                            public void onGenerated(android.support.v7.graphics.Palette palette) {
                                 highlightColors[adapterPosition] =
-                                        palette.a(android.support.v4.b.a_2.c(holder.a.getContext(), R.color.colorPrimaryDark));
+                                        palette.getVibrantColor(android.support.v4.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.colorPrimaryDark));
                                 // The color is applied from inside the palette callback, so it
                                 // appears after the image rather than with it.
-                                holder.a.setBackgroundColor(highlightColors[adapterPosition]);
+                                holder.itemView.setBackgroundColor(highlightColors[adapterPosition]);
                             }
                         });
                     } else {
-                        holder.a.setBackgroundColor(highlightColors[adapterPosition]);
+                        holder.itemView.setBackgroundColor(highlightColors[adapterPosition]);
                     }
                     return false;
                 }
             })
-            .b(album.getArtworkUrl())
-            .b(R.drawable.ic_album)
-            .a(R.drawable.ic_album)
-            .a(holder.artworkView);
+            .loadString(album.getArtworkUrl())
+            .setFallback(R.drawable.ic_album)
+            .setPlaceholder(R.drawable.ic_album)
+            .into(holder.artworkView);
         }
     }
 
-    public static class AlbumViewHolder extends RecyclerView.w {
+    public static class AlbumViewHolder extends RecyclerView.ViewHolder {
         ImageView artworkView;
         private ItemAlbumBinding binding;
 
         AlbumViewHolder(ItemAlbumBinding itemBinding) {
-            super(itemBinding.d());
+            super(itemBinding.getRoot());
             binding = itemBinding;
-            artworkView = (ImageView) a.findViewById(R.id.item_album_artwork);
+            artworkView = (ImageView) itemView.findViewById(R.id.item_album_artwork);
         }
 
         /**
@@ -107,7 +107,7 @@ public class AlbumAdapter extends RecyclerView.a {
          */
         public void setAlbum(AlbumItem album) {
             binding.setAlbum(album);
-            binding.a();
+            binding.executePendingBindings();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -24,7 +24,7 @@ import net.gartanix.csndownloader.binding.ActivityAlbumBinding;
  * Shows album search results in a grid. A SearchFragment found by tag keeps the query, url and
  * results across activity recreation.
  */
-public class AlbumSearchActivity extends android.support.v7.app.c implements SearchFragment.Listener {
+public class AlbumSearchActivity extends android.support.v7.app.AppCompatActivity implements SearchFragment.Listener {
     private ActivityAlbumBinding binding;
     private SearchFragment searchFragment;
 
@@ -36,13 +36,13 @@ public class AlbumSearchActivity extends android.support.v7.app.c implements Sea
         StartAppAd.disableSplash();
 
         // Set up binding and toolbar
-        binding = (ActivityAlbumBinding) android.b.e.a(this, R.layout.activity_album);
-        a(binding.toolbar);
-        g().a(true);
+        binding = (ActivityAlbumBinding) android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_album);
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Present only when the activity is recreated with saved fragment state. Otherwise one is
         // built from the intent extras.
-        searchFragment = (SearchFragment) f().a("fragment_album_search");
+        searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentByTag("fragment_album_search");
         if(searchFragment == null) {
             searchFragment = new SearchFragment();
             Intent intent = getIntent();
@@ -56,23 +56,23 @@ public class AlbumSearchActivity extends android.support.v7.app.c implements Sea
             // The query is stored on the fragment, so the toolbar subtitle below stays the same
             // after recreation.
             searchFragment.setQuery(intent.getStringExtra("query"));
-            f().a().a(searchFragment, "fragment_album_search").c();
+            getSupportFragmentManager().beginTransaction().add(searchFragment, "fragment_album_search").commit();
             searchFragment.setUri(url);
             // The spinner stays up until onResultsLoaded or onLoadFailed hides it.
-            binding.contentList.progressBar.setVisibility(View.VISIBLE);
+            binding.contentAlbum.progressBar.setVisibility(View.VISIBLE);
         }
         else {
             // With results already on the fragment, the grid is rebuilt directly. Otherwise the
             // results are requested again.
             if(searchFragment.getResults() != null && !searchFragment.getResults().isEmpty()) {
-                Drawable divider = a_2.a(this, android.R.drawable.divider_horizontal_dark);
+                Drawable divider = ContextCompat.getDrawable(this, android.R.drawable.divider_horizontal_dark);
                 // Columns are the screen width in dp divided by 160, rounded down. For example,
                 // 360dp gives 2 and 600dp gives 3.
                 int columns = getResources().getConfiguration().screenWidthDp / 160;
-                binding.contentList.recyclerView.setLayoutManager(new GridLayoutManager(this, columns));
-                binding.contentList.recyclerView.a(new com.c.a.a.a.a(
+                binding.contentAlbum.recyclerView.setLayoutManager(new GridLayoutManager(this, columns));
+                binding.contentAlbum.recyclerView.addItemDecoration(new com.c.a.a.a.a(
                         divider, divider, columns));
-                binding.contentList.recyclerView.setAdapter(new AlbumAdapter(searchFragment.getResults()));
+                binding.contentAlbum.recyclerView.setAdapter(new AlbumAdapter(searchFragment.getResults()));
             }
             else {
                 searchFragment.loadResults();
@@ -101,18 +101,18 @@ public class AlbumSearchActivity extends android.support.v7.app.c implements Sea
 
     @Override
     public void onResultsLoaded(List<AlbumItem> albums) {
-        binding.contentList.progressBar.setVisibility(View.GONE);
-        Drawable divider = a_2.a(this, android.R.drawable.divider_horizontal_dark);
+        binding.contentAlbum.progressBar.setVisibility(View.GONE);
+        Drawable divider = ContextCompat.getDrawable(this, android.R.drawable.divider_horizontal_dark);
         int columns = getResources().getConfiguration().screenWidthDp / 160;
-        binding.contentList.recyclerView.setLayoutManager(new GridLayoutManager(this, columns));
-        binding.contentList.recyclerView.a(new com.c.a.a.a.a(
+        binding.contentAlbum.recyclerView.setLayoutManager(new GridLayoutManager(this, columns));
+        binding.contentAlbum.recyclerView.addItemDecoration(new com.c.a.a.a.a(
                 divider, divider, columns));
-        binding.contentList.recyclerView.setAdapter(new AlbumAdapter(albums));
+        binding.contentAlbum.recyclerView.setAdapter(new AlbumAdapter(albums));
     }
 
     @Override
     public void onLoadFailed() {
-        binding.contentList.progressBar.setVisibility(View.GONE);
-        Snackbar.a(binding.coordinatorLayout, R.string.msg_network_error, Snackbar.LENGTH_SHORT).a();
+        binding.contentAlbum.progressBar.setVisibility(View.GONE);
+        Snackbar.make(binding.coordinatorLayout, R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
     }
 }

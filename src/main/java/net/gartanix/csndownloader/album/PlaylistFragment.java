@@ -3,7 +3,7 @@ package net.gartanix.csndownloader.album;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -11,14 +11,14 @@ import java.util.List;
 
 import net.gartanix.csndownloader.Site;
 
-import org.a.c_2;
-import org.jsoup.nodes.h;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 /**
  * Holds one playlist's title, artist and link plus the songs parsed from it; a failed later load
  * leaves the last non-empty song list in place.
  */
-public class PlaylistFragment extends i {
+public class PlaylistFragment extends Fragment {
 
     public interface Listener {
         void onSongsLoaded(List<Song> songs);
@@ -62,22 +62,22 @@ public class PlaylistFragment extends i {
      * stay empty until a new load finishes.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             title = savedInstanceState.getString("title");
             artist = savedInstanceState.getString("artist");
             uri = savedInstanceState.getString("uri");
         }
-        c(true);
+        setRetainInstance(true);
     }
 
     /**
      * The context must implement Listener, otherwise attaching throws.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof Listener) {
             listener = (Listener) context;
         } else {
@@ -90,8 +90,8 @@ public class PlaylistFragment extends i {
      * With the listener cleared, a task that finishes after this point reports to nobody.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -112,8 +112,8 @@ public class PlaylistFragment extends i {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("title", title);
         outState.putString("artist", artist);
         outState.putString("uri", uri);
@@ -129,29 +129,29 @@ public class PlaylistFragment extends i {
                 return tempList;
             }
             try {
-                org.jsoup.nodes.f doc = c_2.a(uri)
-                        .b(Site.userAgent).a();
+                org.jsoup.nodes.Document doc = Jsoup.connect(uri)
+                        .userAgent(Site.userAgent).get();
                 // The selector skips the first table row (:gt(0)) and keeps only the second cell
                 // (:eq(1)) of each remaining row.
-                org.a.d.c elements = doc.b("#playlist tbody tr:gt(0) td:eq(1)");
+                org.jsoup.select.Elements elements = doc.select("#playlist tbody tr:gt(0) td:eq(1)");
                 String title;
                 String artist;
                 String link;
-                for(h element: elements){
-                    org.a.d.c forVideoElements = element.b(".musictitle .point");
+                for(Element element: elements){
+                    org.jsoup.select.Elements forVideoElements = element.select(".musictitle .point");
                     // Cells holding ".musictitle .point" take title and artist from nested point
                     // elements; other cells take the artist from the first span, dropping its
                     // first two characters.
                     if (forVideoElements.size() > 0) {
-                        title = forVideoElements.d().t();
-                        org.a.d.c artistElements = element.b("span.gen > span.point");
-                        artist = artistElements.d().t();
+                        title = forVideoElements.first().text();
+                        org.jsoup.select.Elements artistElements = element.select("span.gen > span.point");
+                        artist = artistElements.first().text();
                     } else {
-                        title = element.b(".musictitle").d().t();
-                        org.a.d.c artistElements = element.b("span");
-                        artist = artistElements.d().u().substring(2);
+                        title = element.select(".musictitle").first().text();
+                        org.jsoup.select.Elements artistElements = element.select("span");
+                        artist = artistElements.first().ownText().substring(2);
                     }
-                    link = element.b("a:eq(1)").d().f("href");
+                    link = element.select("a:eq(1)").first().attr("href");
                     tempList.add(new Song(title, artist, link));
                 }
             } catch (IOException e) {

@@ -3,7 +3,7 @@ package net.gartanix.csndownloader.album;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -11,14 +11,14 @@ import java.util.List;
 
 import net.gartanix.csndownloader.Site;
 
-import org.a.c_2;
-import org.jsoup.nodes.h;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 /**
  * Runs one album search and keeps the resulting AlbumItem list; a failed or empty search leaves
  * the previous results in place.
  */
-public class SearchFragment extends i {
+public class SearchFragment extends Fragment {
 
     public interface Listener {
         void onResultsLoaded(List<AlbumItem> albums);
@@ -63,18 +63,18 @@ public class SearchFragment extends i {
      * Restores query and uri under the keys e writes; results are not saved and need a new load.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             query = savedInstanceState.getString("query");
             uri = savedInstanceState.getString("uri");
         }
-        c(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof Listener) {
             listener = (Listener) context;
         } else {
@@ -84,15 +84,15 @@ public class SearchFragment extends i {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("query", query);
         outState.putString("uri", uri);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -106,14 +106,14 @@ public class SearchFragment extends i {
                 return tempList;
             }
             try {
-                org.jsoup.nodes.f doc = c_2.a(uri)
-                        .b(Site.userAgent).a();
-                org.a.d.c rows = doc.b(".tbtable tbody tr");
+                org.jsoup.nodes.Document doc = Jsoup.connect(uri)
+                        .userAgent(Site.userAgent).get();
+                org.jsoup.select.Elements rows = doc.select(".tbtable tbody tr");
                 // one row contains three albums
                 for (int i = 0; i < rows.size(); i+=2) {
                     // All the albums data is saved in two rows (where album images are on the 1st row)
                     // there are three children in each row (each one of them represent an item)
-                    h firstRow, secondRow;
+                    Element firstRow, secondRow;
                     // An odd row count makes get(i + 1) throw IndexOutOfBoundsException, which the
                     // catch turns into a cancel: 6 rows give 9 items, but 7 rows give none.
                     firstRow = rows.get(i);
@@ -127,34 +127,34 @@ public class SearchFragment extends i {
                         String albumLink;
                         String artist;
                         String summary;
-                        org.a.d.c eAlbumImage = firstRow
-                                .b(".genmed")
+                        org.jsoup.select.Elements eAlbumImage = firstRow
+                                .select(".genmed")
                                 .get(j)
-                                .b("img");
+                                .select("img");
                         if (eAlbumImage.size() > 0) {
                             imgSrc = eAlbumImage.get(0)
-                                    .f("src");
+                                    .attr("src");
                         }
-                        h eKданные = secondRow
-                                .b(".gen")
+                        Element eKданные = secondRow
+                                .select(".gen")
                                 .get(j);
                         albumTitle = eKданные
-                                .b("a")
+                                .select("a")
                                 .get(0)
-                                .t();
+                                .text();
                         albumLink = eKданные
-                                .b("a")
+                                .select("a")
                                 .get(0)
-                                .f("href");
+                                .attr("href");
                         artist = eKданные
-                                .d("style")
+                                .getElementsByAttribute("style")
                                 .get(0)
-                                .t();
+                                .text();
                         // the summary is the second line of the cell, split at <br>;
                         // use jsoup to clean the data
-                        summary = c_2.a(eKданные.v()
-                                .replace("<br>", "\n"), "", org.a.c.b.a(),
-                                new org.jsoup.nodes.f.a().a(false)
+                        summary = Jsoup.clean(eKданные.html()
+                                .replace("<br>", "\n"), "", org.jsoup.safety.Whitelist.none(),
+                                new org.jsoup.nodes.Document.OutputSettings().prettyPrint(false)
                         ).split("\n")[1];
                         // A cell with no second line makes the split above throw
                         // ArrayIndexOutOfBoundsException, a subclass of IndexOutOfBoundsException,

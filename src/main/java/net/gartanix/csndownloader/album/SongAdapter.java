@@ -14,27 +14,27 @@ import net.gartanix.csndownloader.songactions.SongActionDialog;
 /**
  * Shows a fixed list of songs; tapping a row opens a SongActionDialog for that song.
  */
-public class SongAdapter extends RecyclerView.a<SongAdapter.SongViewHolder> {
+public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder> {
 
     private final List<Song> songs;
-    private android.support.v7.app.c activity;
+    private android.support.v7.app.AppCompatActivity activity;
 
     public SongAdapter(List<Song> songs) {
         this.songs = songs;
     }
 
     @Override
-    public SongViewHolder a(ViewGroup parent, int viewType) {
+    public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent's context must be an android.support.v7.app.c, or this cast throws; it is
         // kept so the click handler can show the dialog.
-        activity = (android.support.v7.app.c) parent.getContext();
+        activity = (android.support.v7.app.AppCompatActivity) parent.getContext();
         ItemAlbumSongBinding sb = ItemAlbumSongBinding.inflate(LayoutInflater.from(parent.getContext()),
                 parent, false);
         return new SongViewHolder(sb);
     }
 
     @Override
-    public void a(SongViewHolder holder, int position) {
+    public void onBindViewHolder(SongViewHolder holder, int position) {
         final Song song = songs.get(position);
         holder.bind(song);
         // The listener is replaced on every bind, so a recycled row always opens the dialog for
@@ -47,33 +47,33 @@ public class SongAdapter extends RecyclerView.a<SongAdapter.SongViewHolder> {
                 SongActionDialog songActionDialog =
                         SongActionDialog.newInstance(song.getTitle(), song.getArtist(), song.getUri(), false);
                 songActionDialog
-                        .a(0,
+                        .setStyle(0,
                                 R.style.AppTheme_BottomSheetDialog);
                 songActionDialog
-                        .a(activity.f(),
+                        .show(activity.getSupportFragmentManager(),
                                 null);
             }
         });
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return songs.size();
     }
 
-    static class SongViewHolder extends RecyclerView.w {
+    static class SongViewHolder extends RecyclerView.ViewHolder {
 
         private final ItemAlbumSongBinding binding;
 
         SongViewHolder(ItemAlbumSongBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
         public void bind(Song item) {
             binding.setAlbum(item);
             // apply the new values right away
-            binding.a();
+            binding.executePendingBindings();
         }
 
         ItemAlbumSongBinding getBinding() {

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
  * action's label, open-button visibility and three click listeners onto the views whenever a dirty
  * bit is set.
  */
-public class ActionItemBinding extends android.b.j  {
+public class ActionItemBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.b.j.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
     
     // views
@@ -34,10 +34,10 @@ public class ActionItemBinding extends android.b.j  {
      */
     private long mDirtyFlags = -1L;
     
-    public ActionItemBinding(android.b.d bindingComponent, View root) {
+    public ActionItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Five views are read from the root. Slots 0 to 4 match the field assignments below.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.openButton = (android.widget.ImageView) bindings[1];
@@ -48,26 +48,42 @@ public class ActionItemBinding extends android.b.j  {
         this.downloadButton.setTag(null);
         this.deleteButton = (android.widget.ImageView) bindings[4];
         this.deleteButton.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Replaces any pending bits with the full-rebind bit, so the next pass rewrites every view.
      * The constructor calls this last, so a freshly created row is filled once.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 2 :
+                setLink((net.gartanix.csndownloader.songactions.SongAction) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
         }
         return false;
     }
@@ -83,12 +99,12 @@ public class ActionItemBinding extends android.b.j  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are copied and cleared in one locked step, so a setLink that arrives during
         // the pass raises a fresh bit instead of being lost.
         long dirtyFlags = 0;
@@ -161,7 +177,7 @@ public class ActionItemBinding extends android.b.j  {
                     // A null here removes any handler left from a previous row.
                     this.openButton.setOnClickListener(openButtonOnClick);
 
-            android.b.a.d.a(this.titleText, linkLabel);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, linkLabel);
 
 
                     this.downloadButton.setOnClickListener(downloadButtonOnClick);
@@ -169,14 +185,14 @@ public class ActionItemBinding extends android.b.j  {
         }
     }
     public static ActionItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.b.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ActionItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.b.d bindingComponent) {
-        return (ActionItemBinding)android.b.e.a(inflater, net.gartanix.csndownloader.R.layout.item_link, root, attachToRoot, bindingComponent);
+    public static ActionItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActionItemBinding)android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_link, root, attachToRoot, bindingComponent);
     }
 
-    public static ActionItemBinding bind(View view, android.b.d bindingComponent) {
+    public static ActionItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged "layout/item_link_0" is accepted. A view inflated from another layout
         // throws here instead of failing on a bad cast later.
         if (!"layout/item_link_0".equals(view.getTag())) {

@@ -14,7 +14,7 @@ import net.gartanix.csndownloader.R;
  * Binding for activity_album plus the included content_album binding. Its pending check and
  * refresh cover both.
  */
-public class ActivityAlbumBinding extends android.b.j {
+public class ActivityAlbumBinding extends android.databinding.ViewDataBinding {
 	private final LinearLayout root;
 	public final Banner banner;
 	public final CoordinatorLayout coordinatorLayout;
@@ -26,12 +26,12 @@ public class ActivityAlbumBinding extends android.b.j {
 	 * Five slots: root 0, coordinatorLayout 1, contentAlbum 2, toolbar 3, banner 4. The count 5 in
 	 * the constructor must match.
 	 */
-	private static final android.b.j.b includedLayouts =
-			new android.b.j.b(5);
+	private static final android.databinding.ViewDataBinding.IncludedLayouts includedLayouts =
+			new android.databinding.ViewDataBinding.IncludedLayouts(5);
 	
 	static {
 		// content_album is stored in slot 2, which the constructor casts to ContentAlbumBinding.
-		includedLayouts.a(1, new String[]{"content_album"}, new int[]{2}, new int[]{R.layout.content_album});
+		includedLayouts.setIncludes(1, new String[]{"content_album"}, new int[]{2}, new int[]{R.layout.content_album});
 		viewIds = new SparseIntArray();
 		viewIds.put(R.id.toolbar, 3);
 		viewIds.put(R.id.banner, 4);
@@ -45,32 +45,32 @@ public class ActivityAlbumBinding extends android.b.j {
 	/**
 	 * Sets own flags to 0x2 and resets the included binding before e().
 	 */
-	public void h() {
+	public void invalidateAll() {
 		synchronized(this) {
 			mDirtyFlags = 0x2L;
 		}
-		contentAlbum.h();
-		e();
+		contentAlbum.invalidateAll();
+		requestRebind();
 	}
 	
 	/**
 	 * Pending if its own flags are non-zero or the included binding is pending.
 	 */
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (mDirtyFlags != 0) {
 				return true;
 			}
 		}
-		if (contentAlbum.c()) {
+		if (contentAlbum.hasPendingBindings()) {
 			return true;
 		}
 		return false;
 	}
 	
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		// Flags are read and cleared in one locked step, so a flag set during binding stays for
 		// the next pass.
 		long dirtyFlags = 0;
@@ -78,25 +78,38 @@ public class ActivityAlbumBinding extends android.b.j {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		a(contentAlbum);
+		executeBindingsOn(contentAlbum);
 	}
 	
-	public ActivityAlbumBinding(android.b.d bindingComponent, View root) {
+	public boolean setVariable(int variableId, Object variable) {
+		switch(variableId) {
+		}
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch (localFieldId) {
+		}
+		return false;
+	}
+
+	public ActivityAlbumBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 1);
-		final Object[] bindings = a(bindingComponent, root, 5, includedLayouts, viewIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewIds);
 		this.coordinatorLayout = (CoordinatorLayout) bindings[1];
 		this.coordinatorLayout.setTag(null);
 		this.banner = (Banner) bindings[4];
 		this.contentAlbum = (ContentAlbumBinding) bindings[2];
-		b(contentAlbum);
+		setContainedBinding(contentAlbum);
 		this.root = (LinearLayout) bindings[0];
 		this.root.setTag(null);
 		this.toolbar = (Toolbar) bindings[3];
-		a(root);
-		h();
+		setRootTag(root);
+		invalidateAll();
 	}
 
-	public static ActivityAlbumBinding inflate(View view, android.b.d bindingComponent) {
+	public static ActivityAlbumBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
 		// Only a view tagged for this layout is accepted. Any other tag, including null, throws
 		// RuntimeException.
 		if (!"layout/activity_album_0".equals(view.getTag())) {

@@ -15,7 +15,7 @@ import net.gartanix.csndownloader.R;
  * Binding for activity_chart. It includes no other layout, so includedLayouts is null and c()
  * checks only its own flags.
  */
-public class ActivityChartBinding extends android.b.j {
+public class ActivityChartBinding extends android.databinding.ViewDataBinding {
 	private final LinearLayout root;
 	public final Banner banner;
 	public final TabLayout tabLayout;
@@ -27,7 +27,7 @@ public class ActivityChartBinding extends android.b.j {
 	 * must cover the highest index.
 	 */
 	private static final SparseIntArray viewIds;
-	private static final android.b.j.b includedLayouts = null;
+	private static final android.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
 	static {
 		viewIds = new SparseIntArray();
 		viewIds.put(R.id.toolbar, 1);
@@ -41,15 +41,15 @@ public class ActivityChartBinding extends android.b.j {
 	 */
 	private long mDirtyFlags = 0xffffffffffffffffL;
 	
-	public void h() {
+	public void invalidateAll() {
 		synchronized(this) {
 			mDirtyFlags = 0x1L;
 		}
-		e();
+		requestRebind();
 	}
 	
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -59,7 +59,7 @@ public class ActivityChartBinding extends android.b.j {
 	}
 	
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		// Flags are cleared under the lock; this binding applies nothing from them.
 		long dirtyFlags = 0;
 		synchronized(this) {
@@ -68,20 +68,33 @@ public class ActivityChartBinding extends android.b.j {
 		}
 	}
 	
-	public ActivityChartBinding(android.b.d bindingComponent, View root) {
+	public boolean setVariable(int variableId, Object variable) {
+		switch(variableId) {
+		}
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch (localFieldId) {
+		}
+		return false;
+	}
+
+	public ActivityChartBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
-		final Object[] bindings = a(bindingComponent, root, 5, includedLayouts, viewIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewIds);
 		this.banner = (Banner) bindings[4];
 		this.root = (LinearLayout) bindings[0];
 		this.root.setTag(null);
 		this.tabLayout = (TabLayout) bindings[2];
 		this.toolbar = (Toolbar) bindings[1];
 		this.viewPager = (ViewPager) bindings[3];
-		a(root);
-		h();
+		setRootTag(root);
+		invalidateAll();
 	}
 
-	public static ActivityChartBinding inflate(View view, android.b.d bindingComponent) {
+	public static ActivityChartBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
 		// Any tag other than this layout's, including null, throws RuntimeException.
 		if (!"layout/activity_chart_0".equals(view.getTag())) {
 			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -14,7 +14,7 @@ import net.gartanix.csndownloader.R;
  * Binding for activity_list plus the included content_list binding. Its pending check and refresh
  * cover both.
  */
-public class ActivityListBinding extends android.b.j {
+public class ActivityListBinding extends android.databinding.ViewDataBinding {
 	private final LinearLayout root;
 	public final Banner banner;
 	public final CoordinatorLayout coordinatorLayout;
@@ -26,12 +26,12 @@ public class ActivityListBinding extends android.b.j {
 	 * constructor must match.
 	 */
 	private static final SparseIntArray viewIds;
-	private static final android.b.j.b includedLayouts =
-			new android.b.j.b(5);
+	private static final android.databinding.ViewDataBinding.IncludedLayouts includedLayouts =
+			new android.databinding.ViewDataBinding.IncludedLayouts(5);
 	
 	static {
 		// content_list is stored in slot 2, which the constructor casts to ContentListBinding.
-		includedLayouts.a(1, new String[]{"content_list"}, new int[]{2}, new int[]{R.layout.content_list});
+		includedLayouts.setIncludes(1, new String[]{"content_list"}, new int[]{2}, new int[]{R.layout.content_list});
 		viewIds = new SparseIntArray();
 		viewIds.put(R.id.toolbar, 3);
 		viewIds.put(R.id.banner, 4);
@@ -45,56 +45,69 @@ public class ActivityListBinding extends android.b.j {
 	/**
 	 * Sets own flags to 0x2 and resets the included binding before e().
 	 */
-	public void h() {
+	public void invalidateAll() {
 		synchronized(this) {
 			mDirtyFlags = 0x2L;
 		}
-		contentList.h();
-		e();
+		contentList.invalidateAll();
+		requestRebind();
 	}
 	
 	/**
 	 * Pending if its own flags are non-zero or the included binding is pending.
 	 */
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (mDirtyFlags != 0) {
 				return true;
 			}
 		}
-		if (contentList.c()) {
+		if (contentList.hasPendingBindings()) {
 			return true;
 		}
 		return false;
 	}
 	
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized(this) {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		a(contentList);
+		executeBindingsOn(contentList);
 	}
 	
-	public ActivityListBinding(android.b.d bindingComponent, View root) {
+	public boolean setVariable(int variableId, Object variable) {
+		switch(variableId) {
+		}
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch (localFieldId) {
+		}
+		return false;
+	}
+
+	public ActivityListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 1);
-		final Object[] bindings = a(bindingComponent, root, 5, includedLayouts, viewIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewIds);
 		this.coordinatorLayout = (CoordinatorLayout) bindings[1];
 		this.coordinatorLayout.setTag(null);
 		this.banner = (Banner) bindings[4];
 		this.contentList = (ContentListBinding) bindings[2];
-		b(contentList);
+		setContainedBinding(contentList);
 		this.root = (LinearLayout) bindings[0];
 		this.root.setTag(null);
 		this.toolbar = (Toolbar) bindings[3];
-		a(root);
-		h();
+		setRootTag(root);
+		invalidateAll();
 	}
 
-	public static ActivityListBinding inflate(View view, android.b.d bindingComponent) {
+	public static ActivityListBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
 		// Any tag other than this layout's, including null, throws RuntimeException.
 		if (!"layout/activity_list_0".equals(view.getTag())) {
 			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -15,7 +15,7 @@ import net.gartanix.csndownloader.R;
  * Binding for activity_main. It passes DownloadSettings down to contentMain and takes changes made
  * there back through settingsCallback.
  */
-public class ActivityMainBinding extends android.b.j {
+public class ActivityMainBinding extends android.databinding.ViewDataBinding {
 	private final LinearLayout root;
 	public final Banner banner;
 	public final CoordinatorLayout coordinatorLayout;
@@ -23,11 +23,11 @@ public class ActivityMainBinding extends android.b.j {
 	public final Toolbar toolbar;
 	
 	private static final SparseIntArray viewIds;
-	private static final android.b.j.b includedLayouts =
-			new android.b.j.b(5);
+	private static final android.databinding.ViewDataBinding.IncludedLayouts includedLayouts =
+			new android.databinding.ViewDataBinding.IncludedLayouts(5);
 	
 	static {
-		includedLayouts.a(1, new String[]{"content_main"}, new int[]{2}, new int[]{R.layout.content_main});
+		includedLayouts.setIncludes(1, new String[]{"content_main"}, new int[]{2}, new int[]{R.layout.content_main});
 		viewIds = new SparseIntArray();
 		viewIds.put(R.id.toolbar, 3);
 		viewIds.put(R.id.banner, 4);
@@ -39,24 +39,24 @@ public class ActivityMainBinding extends android.b.j {
 	 */
 	private long mDirtyFlags = 0xffffffffffffffffL;
 	private net.gartanix.csndownloader.DownloadSettings settings;
-	private android.b.f mainObservable;
+	private android.databinding.InverseBindingListener mainObservable;
 	
-	public void h() {
+	public void invalidateAll() {
 		synchronized(this) {
 			mDirtyFlags = 0x4L;
 		}
-		contentMain.h();
-		e();
+		contentMain.invalidateAll();
+		requestRebind();
 	}
 	
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (mDirtyFlags != 0) {
 				return true;
 			}
 		}
-		if (contentMain.c()) {
+		if (contentMain.hasPendingBindings()) {
 			return true;
 		}
 		return false;
@@ -66,7 +66,7 @@ public class ActivityMainBinding extends android.b.j {
 	 * Only variable id 3 is taken, as DownloadSettings; null is accepted. Any other id returns
 	 * false and changes nothing. A value of another type throws ClassCastException.
 	 */
-	public boolean a(int variableId, Object variable) {
+	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		if (3 == variableId) {
 			setSettings((DownloadSettings) variable);
@@ -85,12 +85,12 @@ public class ActivityMainBinding extends android.b.j {
 		synchronized(this) {
 			mDirtyFlags |= 0x2L;
 		}
-		a(3);
-		super.e();
+		notifyPropertyChanged(3);
+		super.requestRebind();
 	}
 	
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		net.gartanix.csndownloader.DownloadSettings settings = null;
 		synchronized(this) {
@@ -105,18 +105,18 @@ public class ActivityMainBinding extends android.b.j {
 		}
 		// Runs only on a full refresh; a plain settings change (0x2) skips it.
 		if ((dirtyFlags & 0x4L) != 0) {
-			a(contentMain, mainObservable, settingsCallback);
+			setBindingInverseListener(contentMain, mainObservable, settingsCallback);
 		}
 		// Assigned after the call above, so that call still receives the previous mainObservable.
 		if ((dirtyFlags & 0x4L) != 0) {
 			mainObservable = settingsCallback;
 		}
-		a(contentMain);
+		executeBindingsOn(contentMain);
 	}
 	// Copies the settings changed in the included layout back into this binding.
-	private android.b.j.d settingsCallback = new android.b.j.d(3) {
+	private android.databinding.ViewDataBinding.PropertyChangedInverseListener settingsCallback = new android.databinding.ViewDataBinding.PropertyChangedInverseListener(3) {
 		@Override
-		public void a() {
+		public void onChange() {
 			net.gartanix.csndownloader.DownloadSettings settingsCallbackLocal = ActivityMainBinding.this.contentMain.getListener();
 			net.gartanix.csndownloader.DownloadSettings settingsLocal = ActivityMainBinding.this.settings;
 			if (ActivityMainBinding.this != null) {
@@ -127,22 +127,29 @@ public class ActivityMainBinding extends android.b.j {
 		}
 	};
 	
-	public ActivityMainBinding(android.b.d bindingComponent, View root) {
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch (localFieldId) {
+		}
+		return false;
+	}
+
+	public ActivityMainBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 1);
-		final Object[] bindings = a(bindingComponent, root, 5, includedLayouts, viewIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewIds);
 		this.coordinatorLayout = (CoordinatorLayout) bindings[1];
 		this.coordinatorLayout.setTag(null);
 		this.banner = (Banner) bindings[4];
 		this.contentMain = (ContentMainBinding) bindings[2];
-		b(contentMain);
+		setContainedBinding(contentMain);
 		this.root = (LinearLayout) bindings[0];
 		this.root.setTag(null);
 		this.toolbar = (Toolbar) bindings[3];
-		a(root);
-		h();
+		setRootTag(root);
+		invalidateAll();
 	}
 
-	public static ActivityMainBinding inflate(View view, android.b.d bindingComponent) {
+	public static ActivityMainBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
 		if (!"layout/activity_main_0".equals(view.getTag())) {
 			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
 		}

@@ -12,7 +12,7 @@ import net.gartanix.csndownloader.R;
  * Binding for content_list with a RecyclerView and a ProgressBar. It has no variables and no
  * included layouts.
  */
-public class ContentListBinding extends android.b.j {
+public class ContentListBinding extends android.databinding.ViewDataBinding {
 	private final FrameLayout root;
 	public final RecyclerView recyclerView;
 	public final ProgressBar progressBar;
@@ -22,7 +22,7 @@ public class ContentListBinding extends android.b.j {
 	 * 3.
 	 */
 	private static final SparseIntArray viewIds;
-	private static final android.b.j.b includedLayouts = null;
+	private static final android.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
 	static {
 		viewIds = new SparseIntArray();
 		viewIds.put(R.id.list, 1);
@@ -37,15 +37,15 @@ public class ContentListBinding extends android.b.j {
 	/**
 	 * ActivityListBinding.h() also calls this, so a parent refresh resets this binding too.
 	 */
-	public void h() {
+	public void invalidateAll() {
 		synchronized(this) {
 			mDirtyFlags = 0x1L;
 		}
-		e();
+		requestRebind();
 	}
 	
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -55,7 +55,7 @@ public class ContentListBinding extends android.b.j {
 	}
 	
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized(this) {
 			dirtyFlags = mDirtyFlags;
@@ -63,18 +63,31 @@ public class ContentListBinding extends android.b.j {
 		}
 	}
 	
-	public ContentListBinding(android.b.d bindingComponent, View root) {
+	public boolean setVariable(int variableId, Object variable) {
+		switch(variableId) {
+		}
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch (localFieldId) {
+		}
+		return false;
+	}
+
+	public ContentListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
-		final Object[] bindings = a(bindingComponent, root, 3, includedLayouts, viewIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 3, includedLayouts, viewIds);
 		this.recyclerView = (RecyclerView) bindings[1];
 		this.root = (FrameLayout) bindings[0];
 		this.root.setTag(null);
 		this.progressBar = (ProgressBar) bindings[2];
-		a(root);
-		h();
+		setRootTag(root);
+		invalidateAll();
 	}
 
-	public static ContentListBinding inflate(View view, android.b.d bindingComponent) {
+	public static ContentListBinding inflate(View view, android.databinding.DataBindingComponent bindingComponent) {
 		// Any tag other than this layout's, including null, throws RuntimeException.
 		if (!"layout/content_list_0".equals(view.getTag())) {
 			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

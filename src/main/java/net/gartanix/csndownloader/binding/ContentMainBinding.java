@@ -18,9 +18,9 @@ import net.gartanix.csndownloader.R;
  * the user's changes back.
  */
 public class ContentMainBinding
-    extends android.b.j {
+    extends android.databinding.ViewDataBinding {
 
-    private static final android.b.j.b includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
         
     /**
      * Maps each id to its slot in the bindings array. Slots 6–15 come from this map, and slots 0–5
@@ -29,7 +29,7 @@ public class ContentMainBinding
     private static final android.util.SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new android.util.SparseIntArray();
-        viewsWithIds.put(R.id.search_input, 6);
+        viewsWithIds.put(R.id.search_input_layout, 6);
         viewsWithIds.put(R.id.btn_charts, 7);
         viewsWithIds.put(R.id.btn_search, 8);
         viewsWithIds.put(R.id.card_notice, 9);
@@ -60,18 +60,18 @@ public class ContentMainBinding
     public final WebView webviewNotice;
     
     private net.gartanix.csndownloader.DownloadSettings mListener;
-    private android.b.f searchCallback;
-    private android.b.f firstSpinnerCallback;
-    private android.b.f secondSpinnerCallback;
-    private android.b.f thirdSpinnerCallback;
-    private android.b.f switchCallback;
+    private android.databinding.InverseBindingListener searchCallback;
+    private android.databinding.InverseBindingListener firstSpinnerCallback;
+    private android.databinding.InverseBindingListener secondSpinnerCallback;
+    private android.databinding.InverseBindingListener thirdSpinnerCallback;
+    private android.databinding.InverseBindingListener switchCallback;
     /**
      * Bit 0x1 means the listener changed and 0x2 means a full rebind. Starting at -1 sets every
      * bit.
      */
     private long mDirtyFlags = -1L;
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock. A change made while b() runs sets a
         // fresh bit and is handled on the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -106,26 +106,26 @@ public class ContentMainBinding
         if ((dirtyFlags & 0x3L) != 0) {
 
                 // text listener.getTitle()
-                android.b.a.d.a(this.searchInput, title);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, title);
                 // spinnerPosition listener.getRetryCount()
-                android.b.a.a.a(this.spinnerOne, spinnerPositionOne);
+                android.databinding.adapters.AdapterViewBindingAdapter.setSelectedItemPosition(this.spinnerOne, spinnerPositionOne);
                 // spinnerPosition listener.getMaxParallel()
-                android.b.a.a.a(this.spinnerTwo, spinnerPositionTwo);
+                android.databinding.adapters.AdapterViewBindingAdapter.setSelectedItemPosition(this.spinnerTwo, spinnerPositionTwo);
                 // spinnerPosition listener.getTimeoutSeconds()
-                android.b.a.a.a(this.spinnerThree, spinnerPositionThree);
+                android.databinding.adapters.AdapterViewBindingAdapter.setSelectedItemPosition(this.spinnerThree, spinnerPositionThree);
                 // set listener.wifiOnly
-                android.b.a.b.a(this.switchToggle, wifiOnly);
+                android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchToggle, wifiOnly);
         }
         // setListener sets only 0x1, so swapping the listener leaves these callbacks in place.
         // They read mListener when they fire, so they follow the new one anyway.
         if ((dirtyFlags & 0x2L) != 0) {
 
                 // two-way binding listeners, installed only on a full rebind
-                android.b.a.d.a(this.searchInput, null, null, null, searchCallback);
-                android.b.a.a.a(this.spinnerOne, null, (android.b.a.a.c) null, firstSpinnerCallback);
-                android.b.a.a.a(this.spinnerTwo, null, (android.b.a.a.c) null, secondSpinnerCallback);
-                android.b.a.a.a(this.spinnerThree, null, (android.b.a.a.c) null, thirdSpinnerCallback);
-                android.b.a.b.a(this.switchToggle, (CompoundButton.OnCheckedChangeListener) null, switchCallback);
+                android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchCallback);
+                android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(this.spinnerOne, null, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected) null, firstSpinnerCallback);
+                android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(this.spinnerTwo, null, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected) null, secondSpinnerCallback);
+                android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(this.spinnerThree, null, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected) null, thirdSpinnerCallback);
+                android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchToggle, (CompoundButton.OnCheckedChangeListener) null, switchCallback);
         }
     }
     /**
@@ -136,10 +136,10 @@ public class ContentMainBinding
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -148,14 +148,30 @@ public class ContentMainBinding
         return false;
     }
 
-    public ContentMainBinding(android.b.d bindingComponent, View root) {
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 3 :
+                setListener((net.gartanix.csndownloader.DownloadSettings) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    public ContentMainBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The callbacks are built before invalidateAll(), so the first b() installs non-null
         // instances. Each one reads mListener at event time and does nothing while it is null.
-        this.searchCallback = new android.b.f() {
+        this.searchCallback = new android.databinding.InverseBindingListener() {
             @Override
-            public void a() {
-                java.lang.String callbackArg_0 = android.b.a.d.a(searchInput);
+            public void onChange() {
+                java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(searchInput);
                 net.gartanix.csndownloader.DownloadSettings listener = mListener;
                 boolean listenerSetTitleCallbackArg_0JavaLangObjectNull = false;
                 listenerSetTitleCallbackArg_0JavaLangObjectNull = (listener) != (null);
@@ -169,9 +185,9 @@ public class ContentMainBinding
                 }
             }
         };
-        this.firstSpinnerCallback = new android.b.f() {
+        this.firstSpinnerCallback = new android.databinding.InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 // Stores the selected position, not the item. Picking the third entry calls
                 // setRetryCount(2).
                 int callbackArg_0 = spinnerOne.getSelectedItemPosition();
@@ -188,9 +204,9 @@ public class ContentMainBinding
                 }
             }
         };
-        this.secondSpinnerCallback = new android.b.f() {
+        this.secondSpinnerCallback = new android.databinding.InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 int callbackArg_0 = spinnerTwo.getSelectedItemPosition();
                 net.gartanix.csndownloader.DownloadSettings listener = mListener;
                 boolean listenerSetMaxParallelCallbackArg_0JavaLangObjectNull = false;
@@ -205,9 +221,9 @@ public class ContentMainBinding
                 }
             }
         };
-        this.thirdSpinnerCallback = new android.b.f() {
+        this.thirdSpinnerCallback = new android.databinding.InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 int callbackArg_0 = spinnerThree.getSelectedItemPosition();
                 net.gartanix.csndownloader.DownloadSettings listener = mListener;
                 boolean listenerSetTimeoutSecondsCallbackArg_0JavaLangObjectNull = false;
@@ -222,9 +238,9 @@ public class ContentMainBinding
                 }
             }
         };
-        this.switchCallback = new android.b.f() {
+        this.switchCallback = new android.databinding.InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 boolean callbackArg_0 = switchToggle.isChecked();
                 net.gartanix.csndownloader.DownloadSettings listener = mListener;
                 boolean listenerSetWifiOnlyCallbackArg_0JavaLangObjectNull = false;
@@ -240,7 +256,7 @@ public class ContentMainBinding
             }
         };
         // The array has 16 slots, indexes 0–15, matching the highest mapped slot of 15.
-        final Object[] bindings = a(bindingComponent, root, 16, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 16, includes, viewsWithIds);
         this.btnCharts = (Button) bindings[7];
         this.btnDismiss = (Button) bindings[15];
         this.btnRate = (Button) bindings[14];
@@ -265,7 +281,7 @@ public class ContentMainBinding
         this.switchToggle.setTag(null);
         this.webviewNotice = (WebView) bindings[10];
         
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     /**
@@ -276,13 +292,13 @@ public class ContentMainBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(3);
-        super.e();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
     public net.gartanix.csndownloader.DownloadSettings getListener() {
         return mListener;
     }
-    public static ContentMainBinding bind(View view, android.b.d bindingComponent) {
+    public static ContentMainBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         
         // Throws unless the tag is exactly this string. An untagged view fails too, because
         // equals(null) is false.

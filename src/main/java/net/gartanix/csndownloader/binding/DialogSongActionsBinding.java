@@ -13,9 +13,9 @@ import net.gartanix.csndownloader.R;
  * which drives the header and the play/share actions. Either may be null.
  */
 public class DialogSongActionsBinding
-    extends android.b.j {
+    extends android.databinding.ViewDataBinding {
 
-    private static final android.b.j.b includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
         
     private static final android.util.SparseIntArray viewsWithIds;
     static {
@@ -45,7 +45,7 @@ public class DialogSongActionsBinding
      */
     private long mDirtyFlags = -1L;
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -105,16 +105,16 @@ public class DialogSongActionsBinding
         if ((dirtyFlags & 0x6L) != 0) {
 
                 // text albumTitle
-                android.b.a.d.a(this.titleView, albumTitle);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, albumTitle);
                 // text albumArtist
-                android.b.a.d.a(this.subtitleView, albumArtist);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, albumArtist);
                 this.albumPlayView.setOnClickListener(albumPlayViewAndroidViewViewOnClickListenerAlbumOneClickListenerNull);
                 this.albumShareView.setOnClickListener(albumShareViewAndroidViewViewOnClickListenerAlbumTwoClickListenerNull);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
                 // text songArtist
-                android.b.a.d.a(this.songTitleView, songArtist);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.songTitleView, songArtist);
                 // The title and action rows share one visibility: both GONE without a song, both
                 // VISIBLE with one.
                 this.songTitleView.setVisibility(songVisibility);
@@ -128,10 +128,10 @@ public class DialogSongActionsBinding
                 // refreshed.
                 mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -140,10 +140,29 @@ public class DialogSongActionsBinding
         return false;
     }
 
-    public DialogSongActionsBinding(android.b.d bindingComponent, View root) {
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 5 :
+                setSong((net.gartanix.csndownloader.song.AlbumSong) variable);
+                return true;
+            case 4 :
+                setAlbum((net.gartanix.csndownloader.album.Song) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    public DialogSongActionsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The array has 9 slots. 0–6 are bound views, and 7 and 8 come from viewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 9, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, includes, viewsWithIds);
         this.linkList = (android.support.v7.widget.RecyclerView) bindings[8];
         this.progressBar = (android.widget.ProgressBar) bindings[7];
         this.root = (android.widget.LinearLayout) bindings[0];
@@ -161,7 +180,7 @@ public class DialogSongActionsBinding
         this.albumShareView = (android.widget.TextView) bindings[6];
         this.albumShareView.setTag(null);
         
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     /**
@@ -172,18 +191,18 @@ public class DialogSongActionsBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(5);
-        super.e();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
     public void setAlbum(net.gartanix.csndownloader.album.Song Album) {
         this.mAlbum = Album;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(4);
-        super.e();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
-    public static DialogSongActionsBinding bind(View view, android.b.d bindingComponent) {
+    public static DialogSongActionsBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         
         // Throws unless the root carries exactly this tag; a null tag fails as well.
         if (!"layout/dialog_song_actions_0".equals(view.getTag())) {
@@ -203,7 +222,7 @@ public class DialogSongActionsBinding
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onShareClick(arg0);
+            this.value.share(arg0);
         }
     }
     public static class AlbumOneClickListener implements android.view.View.OnClickListener{
@@ -214,7 +233,7 @@ public class DialogSongActionsBinding
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onPlayClick(arg0);
+            this.value.openDownloadPage(arg0);
         }
     }
     public static class SongClickListener implements android.view.View.OnClickListener{
@@ -225,7 +244,7 @@ public class DialogSongActionsBinding
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.showActions(arg0);
+            this.value.openAlbum(arg0);
         }
     }
 }

@@ -12,9 +12,9 @@ import net.gartanix.csndownloader.R;
  * bits.
  */
 public class FragmentChartBinding
-    extends android.b.j {
+    extends android.databinding.ViewDataBinding {
 
-    private static final android.b.j.b includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
         
     private static final android.util.SparseIntArray viewsWithIds;
     static {
@@ -29,7 +29,7 @@ public class FragmentChartBinding
     public final ProgressBar progressBar;
     
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // There is nothing to apply. Clearing the flags makes c() return false afterwards.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -42,10 +42,10 @@ public class FragmentChartBinding
                 // This single bit only makes c() report pending work until the next b().
                 mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -54,26 +54,39 @@ public class FragmentChartBinding
         return false;
     }
 
-    public FragmentChartBinding(android.b.d bindingComponent, View root) {
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    public FragmentChartBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The array has 3 slots: 0 is the root, and 1 and 2 are the id-mapped list and progress
         // bar.
-        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[1];
         this.root = (android.widget.FrameLayout) bindings[0];
         this.root.setTag(null);
         this.progressBar = (android.widget.ProgressBar) bindings[2];
         
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     public static FragmentChartBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent) {
-        return inflate(inflater, root, attachToParent, android.b.e.a());
+        return inflate(inflater, root, attachToParent, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentChartBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent, android.b.d bindingComponent) {
-        return (FragmentChartBinding)android.b.e.a(inflater, net.gartanix.csndownloader.R.layout.fragment_chart, root, attachToParent, bindingComponent);
+    public static FragmentChartBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent, android.databinding.DataBindingComponent bindingComponent) {
+        return (FragmentChartBinding)android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.fragment_chart, root, attachToParent, bindingComponent);
     }
-    public static FragmentChartBinding bind(View view, android.b.d bindingComponent) {
+    public static FragmentChartBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         
         // Throws unless the tag is exactly this string; a null tag fails too.
         if (!"layout/fragment_chart_0".equals(view.getTag())) {

@@ -12,9 +12,9 @@ import net.gartanix.csndownloader.R;
  * to its onItemClick.
  */
 public class ItemAlbumBinding
-    extends android.b.j {
+    extends android.databinding.ViewDataBinding {
 
-    private static final android.b.j.b includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
         
     private static final android.util.SparseIntArray viewsWithIds;
     static {
@@ -35,7 +35,7 @@ public class ItemAlbumBinding
      */
     private long mDirtyFlags = -1L;
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -68,21 +68,21 @@ public class ItemAlbumBinding
 
                 this.root.setOnClickListener(rootAndroidViewViewOnClickListenerAlbumClickListenerNull);
                 // text albumName
-                android.b.a.d.a(this.nameView, albumName);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, albumName);
                 // text artistSTitle
-                android.b.a.d.a(this.subtitleView, artistSTitle);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, artistSTitle);
                 // text title
-                android.b.a.d.a(this.detailView, title);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.detailView, title);
         }
     }
     public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,11 +91,27 @@ public class ItemAlbumBinding
         return false;
     }
 
-    public ItemAlbumBinding(android.b.d bindingComponent, View root) {
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 1 :
+                setAlbum((net.gartanix.csndownloader.album.AlbumItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    public ItemAlbumBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The array has 5 slots. 0–3 are bound views, and 4 is the id-mapped artwork, which b()
         // never touches.
-        final Object[] bindings = a(bindingComponent, root, 5, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewsWithIds);
         this.artwork = (android.widget.ImageView) bindings[4];
         this.root = (android.widget.LinearLayout) bindings[0];
         this.root.setTag(null);
@@ -106,7 +122,7 @@ public class ItemAlbumBinding
         this.detailView = (android.widget.TextView) bindings[3];
         this.detailView.setTag(null);
         
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     /**
@@ -117,16 +133,16 @@ public class ItemAlbumBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     public static ItemAlbumBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent) {
-        return inflate(inflater, root, attachToParent, android.b.e.a());
+        return inflate(inflater, root, attachToParent, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemAlbumBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent, android.b.d bindingComponent) {
-        return (ItemAlbumBinding)android.b.e.a(inflater, net.gartanix.csndownloader.R.layout.item_album, root, attachToParent, bindingComponent);
+    public static ItemAlbumBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent, android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemAlbumBinding)android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_album, root, attachToParent, bindingComponent);
     }
-    public static ItemAlbumBinding bind(View view, android.b.d bindingComponent) {
+    public static ItemAlbumBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         
         if (!"layout/item_album_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -9,9 +9,9 @@ import android.widget.TextView;
  * handling.
  */
 public class ItemAlbumSongBinding
-    extends android.b.j {
+    extends android.databinding.ViewDataBinding {
 
-    private static final android.b.j.b includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
         
     private static final android.util.SparseIntArray viewsWithIds;
     static {
@@ -26,7 +26,7 @@ public class ItemAlbumSongBinding
     private net.gartanix.csndownloader.album.Song mAlbum;
     private long mDirtyFlags = -1L;
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -49,9 +49,9 @@ public class ItemAlbumSongBinding
         if ((dirtyFlags & 0x3L) != 0) {
 
                 // text artist
-                android.b.a.d.a(this.durationView, artist);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, artist);
                 // text title
-                android.b.a.d.a(this.titleView, title);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
     public void invalidateAll() {
@@ -59,10 +59,10 @@ public class ItemAlbumSongBinding
                 // Overwrites pending bits; 0x2 falls within mask 0x3, so both texts are rewritten.
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,9 +71,25 @@ public class ItemAlbumSongBinding
         return false;
     }
 
-    public ItemAlbumSongBinding(android.b.d bindingComponent, View root) {
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 4 :
+                setAlbum((net.gartanix.csndownloader.album.Song) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    public ItemAlbumSongBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.root = (android.widget.LinearLayout) bindings[0];
         this.root.setTag(null);
         this.titleView = (android.widget.TextView) bindings[1];
@@ -81,7 +97,7 @@ public class ItemAlbumSongBinding
         this.durationView = (android.widget.TextView) bindings[2];
         this.durationView.setTag(null);
         
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     public void setAlbum(net.gartanix.csndownloader.album.Song Album) {
@@ -89,16 +105,16 @@ public class ItemAlbumSongBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(4);
-        super.e();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     public static ItemAlbumSongBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent) {
-        return inflate(inflater, root, attachToParent, android.b.e.a());
+        return inflate(inflater, root, attachToParent, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemAlbumSongBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent, android.b.d bindingComponent) {
-        return (ItemAlbumSongBinding)android.b.e.a(inflater, net.gartanix.csndownloader.R.layout.item_album_song, root, attachToParent, bindingComponent);
+    public static ItemAlbumSongBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent, android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemAlbumSongBinding)android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_album_song, root, attachToParent, bindingComponent);
     }
-    public static ItemAlbumSongBinding bind(View view, android.b.d bindingComponent) {
+    public static ItemAlbumSongBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         
         if (!"layout/item_album_song_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -9,9 +9,9 @@ import android.widget.TextView;
  * root to its onItemClick.
  */
 public class ItemChartSongBinding
-    extends android.b.j {
+    extends android.databinding.ViewDataBinding {
 
-    private static final android.b.j.b includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
         
     private static final android.util.SparseIntArray viewsWithIds;
     static {
@@ -25,13 +25,13 @@ public class ItemChartSongBinding
     private final TextView countView;
     private final TextView dateView;
     private ChartClickListener chartClickListener;
-    private net.gartanix.csndownloader.chart.ChartSong mChart;
+    private net.gartanix.csndownloader.chart.ChartItem mChart;
     /**
      * Bit 0x1 means the chart changed and 0x2 a full rebind; mask 0x3 covers both.
      */
     private long mDirtyFlags = -1L;
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -39,7 +39,7 @@ public class ItemChartSongBinding
         }
         // Count and date arrive as strings and are shown exactly as the getters return them.
         java.lang.String count = null;
-        net.gartanix.csndownloader.chart.ChartSong chart = mChart;
+        net.gartanix.csndownloader.chart.ChartItem chart = mChart;
         java.lang.String date = null;
         java.lang.String artistSTitle = null;
         java.lang.String title = null;
@@ -49,11 +49,11 @@ public class ItemChartSongBinding
         // is blanked.
         if ((dirtyFlags & 0x3L) != 0 && chart != null) {
             // read chart.count
-            count = chart.getCount();
+            count = chart.getDescription();
             // read chart.date
-            date = chart.getDate();
+            date = chart.getDetail();
             // read chart.subtitle
-            artistSTitle = chart.getSubtitle();
+            artistSTitle = chart.getArtist();
             // read chart.title
             title = chart.getTitle();
             // One listener per binding is re-pointed on each rebind instead of being reallocated.
@@ -66,23 +66,23 @@ public class ItemChartSongBinding
 
                 this.root.setOnClickListener(rootAndroidViewViewOnClickListenerChartClickListenerNull);
                 // text count
-                android.b.a.d.a(this.countView, count);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.countView, count);
                 // text date
-                android.b.a.d.a(this.dateView, date);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, date);
                 // text artistSTitle
-                android.b.a.d.a(this.subtitleView, artistSTitle);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, artistSTitle);
                 // text title
-                android.b.a.d.a(this.titleView, title);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
     public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,10 +91,26 @@ public class ItemChartSongBinding
         return false;
     }
 
-    public ItemChartSongBinding(android.b.d bindingComponent, View root) {
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 4 :
+                setChart((net.gartanix.csndownloader.chart.ChartItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    public ItemChartSongBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The array has 5 slots, all bound views, because viewsWithIds is null.
-        final Object[] bindings = a(bindingComponent, root, 5, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewsWithIds);
         this.root = (android.widget.LinearLayout) bindings[0];
         this.root.setTag(null);
         this.titleView = (android.widget.TextView) bindings[1];
@@ -106,27 +122,27 @@ public class ItemChartSongBinding
         this.dateView = (android.widget.TextView) bindings[4];
         this.dateView.setTag(null);
         
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     /**
      * Marks only the chart bit; c() stays true until b() runs.
      */
-    public void setChart(net.gartanix.csndownloader.chart.ChartSong Chart) {
+    public void setChart(net.gartanix.csndownloader.chart.ChartItem Chart) {
         this.mChart = Chart;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(4);
-        super.e();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     public static ItemChartSongBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent) {
-        return inflate(inflater, root, attachToParent, android.b.e.a());
+        return inflate(inflater, root, attachToParent, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemChartSongBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent, android.b.d bindingComponent) {
-        return (ItemChartSongBinding)android.b.e.a(inflater, net.gartanix.csndownloader.R.layout.item_chart_song, root, attachToParent, bindingComponent);
+    public static ItemChartSongBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent, android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemChartSongBinding)android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_chart_song, root, attachToParent, bindingComponent);
     }
-    public static ItemChartSongBinding bind(View view, android.b.d bindingComponent) {
+    public static ItemChartSongBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         
         if (!"layout/item_chart_song_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -138,14 +154,14 @@ public class ItemChartSongBinding
      * onClick has a target.
      */
     public static class ChartClickListener implements android.view.View.OnClickListener{
-        private net.gartanix.csndownloader.chart.ChartSong value;
-        public ChartClickListener setChart(net.gartanix.csndownloader.chart.ChartSong value) {
+        private net.gartanix.csndownloader.chart.ChartItem value;
+        public ChartClickListener setChart(net.gartanix.csndownloader.chart.ChartItem value) {
             this.value = value;
             return (value == null) ? null : this;
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onItemClick(arg0);
+            this.value.searchSong(arg0);
         }
     }
 }

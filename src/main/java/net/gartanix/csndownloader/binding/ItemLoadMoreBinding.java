@@ -8,9 +8,9 @@ import android.view.ViewGroup;
  * Binding for item_load_more. It only exposes the button and has no variables, so nothing is ever
  * written to the view.
  */
-public class ItemLoadMoreBinding extends android.b.j  {
+public class ItemLoadMoreBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.b.j.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
     
     // views
@@ -21,23 +21,23 @@ public class ItemLoadMoreBinding extends android.b.j  {
      */
     private long mDirtyFlags = -1L;
     
-    public ItemLoadMoreBinding(android.b.d bindingComponent, View root) {
+    public ItemLoadMoreBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.loadMoreButton = (android.widget.Button) bindings[0];
         this.loadMoreButton.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -46,8 +46,21 @@ public class ItemLoadMoreBinding extends android.b.j  {
         return false;
     }
 
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+        }
+        return false;
+    }
+
     @Override
-    protected void b() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         // There is nothing to write, but the flags are still consumed so that c() reports clean
         // after a pass.
         long dirtyFlags = 0;
@@ -57,14 +70,14 @@ public class ItemLoadMoreBinding extends android.b.j  {
         }
     }
     public static ItemLoadMoreBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.b.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemLoadMoreBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.b.d bindingComponent) {
-        return (ItemLoadMoreBinding)android.b.e.a(inflater, net.gartanix.csndownloader.R.layout.item_load_more, root, attachToRoot, bindingComponent);
+    public static ItemLoadMoreBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemLoadMoreBinding)android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_load_more, root, attachToRoot, bindingComponent);
     }
 
-    public static ItemLoadMoreBinding bind(View view, android.b.d bindingComponent) {
+    public static ItemLoadMoreBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any root not tagged "layout/item_load_more_0".
         if (!"layout/item_load_more_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 /**
  * Binding for item_song. It fills four text views from one AlbumSong.
  */
-public class ItemSongBinding extends android.b.j  {
+public class ItemSongBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.b.j.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
     
     // views
@@ -28,10 +28,10 @@ public class ItemSongBinding extends android.b.j  {
      */
     private long mDirtyFlags = -1L;
     
-    public ItemSongBinding(android.b.d bindingComponent, View root) {
+    public ItemSongBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The slot order is not the field order: root 0, subtitle 1, name 2, album 3, duration 4.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.nameText = (android.widget.TextView) bindings[2];
         this.nameText.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -42,22 +42,38 @@ public class ItemSongBinding extends android.b.j  {
         this.albumText.setTag(null);
         this.durationText = (android.widget.TextView) bindings[4];
         this.durationText.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 4 :
+                setSong((net.gartanix.csndownloader.song.AlbumSong) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
         }
         return false;
     }
@@ -70,12 +86,12 @@ public class ItemSongBinding extends android.b.j  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(4);
-        super.e();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared together, so a setSong made during the pass leaves a
         // bit for the following pass.
@@ -100,28 +116,28 @@ public class ItemSongBinding extends android.b.j  {
                     songName = song.getAlbum();
                     songSize = song.getYear();
                     songTime = song.getGenre();
-                    songSubtitle = song.getSubtitle();
+                    songSubtitle = song.getArtist();
                 }
         }
 
         // With a null song all four locals are still null here, so every view is cleared.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.b.a.d.a(this.nameText, songTime);
-            android.b.a.d.a(this.subtitleText, songSubtitle);
-            android.b.a.d.a(this.albumText, songName);
-            android.b.a.d.a(this.durationText, songSize);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, songTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, songSubtitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.albumText, songName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, songSize);
         }
     }
     public static ItemSongBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.b.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemSongBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.b.d bindingComponent) {
-        return (ItemSongBinding)android.b.e.a(inflater, net.gartanix.csndownloader.R.layout.item_song, root, attachToRoot, bindingComponent);
+    public static ItemSongBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemSongBinding)android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_song, root, attachToRoot, bindingComponent);
     }
 
-    public static ItemSongBinding bind(View view, android.b.d bindingComponent) {
+    public static ItemSongBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any root not tagged "layout/item_song_0".
         if (!"layout/item_song_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
  * Binding for item_video. Four text views are filled from a VideoItem. The thumbnail view is only
  * exposed, and no pass here ever writes to it.
  */
-public class ItemVideoBinding extends android.b.j  {
+public class ItemVideoBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.b.j.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Views that have an id but no bound value are listed here with their slot index.
      */
@@ -36,10 +36,10 @@ public class ItemVideoBinding extends android.b.j  {
             sViewsWithIds.put(net.gartanix.csndownloader.R.id.item_video_thumbnail,5);
         }
     
-    public ItemVideoBinding(android.b.d bindingComponent, View root) {
+    public ItemVideoBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Six slots: root 0, title 1, artist 2, duration 3, date 4 and thumbnail 5.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.artistText = (android.widget.TextView) bindings[2];
         this.artistText.setTag(null);
         this.durationText = (android.widget.TextView) bindings[3];
@@ -52,24 +52,40 @@ public class ItemVideoBinding extends android.b.j  {
         this.dateText.setTag(null);
         // Unlike the bound views, the thumbnail's tag is left untouched.
         this.thumbnailImage = (android.widget.ImageView) bindings[5];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
                 // Replaces pending bits with the full-rebind bit, which the 0x3 mask in b()
                 // includes.
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        switch(variableId) {
+            case 6 :
+                setVideo((net.gartanix.csndownloader.video.VideoItem) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
         }
         return false;
     }
@@ -82,12 +98,12 @@ public class ItemVideoBinding extends android.b.j  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(6);
-        super.e();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are copied and cleared in one locked step, so a setVideo made during the
@@ -113,29 +129,29 @@ public class ItemVideoBinding extends android.b.j  {
                     // read video.artist
                     videoArtist = video.getArtist();
                     // read video.date
-                    videoDate = video.getDate();
+                    videoDate = video.getGenre();
                     // read video.duration
-                    videoDuration = video.getDuration();
+                    videoDuration = video.getYear();
                 }
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.b.a.d.a(this.artistText, videoArtist);
-            android.b.a.d.a(this.durationText, videoDuration);
-            android.b.a.d.a(this.titleText, videoTitle);
-            android.b.a.d.a(this.dateText, videoDate);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.artistText, videoArtist);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, videoDuration);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, videoTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, videoDate);
         }
     }
     public static ItemVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.b.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.b.d bindingComponent) {
-        return (ItemVideoBinding)android.b.e.a(inflater, net.gartanix.csndownloader.R.layout.item_video, root, attachToRoot, bindingComponent);
+    public static ItemVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemVideoBinding)android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_video, root, attachToRoot, bindingComponent);
     }
 
-    public static ItemVideoBinding bind(View view, android.b.d bindingComponent) {
+    public static ItemVideoBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any root not tagged "layout/item_video_0".
         if (!"layout/item_video_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

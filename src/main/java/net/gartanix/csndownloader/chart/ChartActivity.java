@@ -25,12 +25,12 @@ public class ChartActivity extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_chart);
         setSupportActionBar(binding.toolbar);
         //noinspection ConstantConditions
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The pager holds six tabs. With four pages kept on each side, only a page five positions
         // away can drop out. When it comes back, its view is rebuilt and its chart is fetched
         // again.
         binding.viewPager.setOffscreenPageLimit(4);
-        binding.viewPager.setAdapter(new ChartPagerAdapter(f()));
+        binding.viewPager.setAdapter(new ChartPagerAdapter(getSupportFragmentManager()));
         binding.tabLayout.setupWithViewPager(binding.viewPager);
     }
 
@@ -41,14 +41,14 @@ public class ChartActivity extends AppCompatActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // This must match the positions handled in both switches below. Any position past 5
             // falls through to the "other" chart.
             return 6;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each string is appended to the chart URL in ChartFragment, so it must match a chart
             // path on the site.
             switch (position) {
@@ -63,7 +63,7 @@ public class ChartActivity extends AppCompatActivity {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0: return getString(R.string.chart_english);
                 case 1: return getString(R.string.chart_vietnamese);

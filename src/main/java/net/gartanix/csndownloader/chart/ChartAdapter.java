@@ -21,12 +21,12 @@ public class ChartAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // There is only one view type, so every holder here is a ChartViewHolder.
         bindHolder((ChartViewHolder) holder, position);
     }
@@ -45,7 +45,7 @@ public class ChartAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -54,13 +54,13 @@ public class ChartAdapter extends RecyclerView.Adapter {
         private final ItemChartSongBinding binding;
 
         ChartViewHolder(ItemChartSongBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
         public void bind(ChartItem item) {
             binding.setChart(item);
-            binding.a();
+            binding.executePendingBindings();
         }
     }
 }

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.gartanix.csndownloader.Constants;
+import net.gartanix.csndownloader.Site;
 import net.gartanix.csndownloader.R;
 import net.gartanix.csndownloader.WebActivity;
 import net.gartanix.csndownloader.binding.FragmentChartBinding;
@@ -43,17 +43,17 @@ public class ChartFragment extends Fragment {
         ChartFragment fragment = new ChartFragment();
         Bundle args = new Bundle();
         args.putString("chart", param1);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, chartName stays null. ChartLoadTask then cancels at once and shows
         // the network error.
-        if (i() != null) {
-            chartName = i().getString("chart");
+        if (getArguments() != null) {
+            chartName = getArguments().getString("chart");
         }
     }
 
@@ -65,10 +65,10 @@ public class ChartFragment extends Fragment {
         // A new load starts every time the view is created, so a page whose view was destroyed
         // fetches its chart again.
         new ChartLoadTask().execute(chartName);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false));
-        binding.recyclerView.a(new com.c.a.a.b.a(ContextCompat.a(l(), android.R.drawable.divider_horizontal_bright)));
-        d(true);
-        return binding.d();
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.addItemDecoration(new com.c.a.a.b.a(ContextCompat.getDrawable(getActivity(), android.R.drawable.divider_horizontal_bright)));
+        setHasOptionsMenu(true);
+        return binding.getRoot();
     }
 
     @Override
@@ -78,16 +78,16 @@ public class ChartFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_open_web) {
-            Intent intent = new Intent(k(), WebActivity.class);
+            Intent intent = new Intent(getContext(), WebActivity.class);
             // This is the same URL the load task fetches, so the web page shows the list that was
             // parsed.
             intent.putExtra("url", "http://chiasenhac.vn/mp3/" + chartName);
             startActivity(intent);
             return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private class ChartLoadTask extends AsyncTask<String, Void, List<ChartItem>> {
@@ -104,18 +104,18 @@ public class ChartFragment extends Fragment {
             }
             String url = "http://chiasenhac.vn/mp3/" + chart;
             try {
-                Document document = Jsoup.a(url)
-                        .b(Constants.USER_AGENT)
-                        .a();
+                Document document = Jsoup.connect(url)
+                        .userAgent(Site.userAgent)
+                        .get();
                 // Only rows under the first .h-main4 block are read. If nothing matches, an empty
                 // list is shown and no error is raised.
-                Elements songs = document.b(".h-main4:eq(0)>.h-center>.list-r");
+                Elements songs = document.select(".h-main4:eq(0)>.h-center>.list-r");
                 for (Element songElm : songs) {
-                    String songTitle = songElm.b(".text2>a").b();
-                    String songArtist = songElm.b(".text2>.spd1").b();
-                    String songUrl = songElm.b(".text2>a").a("href");
-                    String songDescription = songElm.b(".li-3>p").b();
-                    String songDetail = songElm.b(".texte2>p:eq(1)").b();
+                    String songTitle = songElm.select(".text2>a").text();
+                    String songArtist = songElm.select(".text2>.spd1").text();
+                    String songUrl = songElm.select(".text2>a").attr("href");
+                    String songDescription = songElm.select(".li-3>p").text();
+                    String songDetail = songElm.select(".texte2>p:eq(1)").text();
                     items.add(new ChartItem(songTitle, songArtist, songDescription, songDetail, songUrl));
                 }
             } catch (IOException e) {
@@ -137,7 +137,7 @@ public class ChartFragment extends Fragment {
         protected void onCancelled() {
             super.onCancelled();
             binding.progressBar.setVisibility(View.GONE);
-            Snackbar.make(binding.d(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(binding.getRoot(), R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
         }
     }
 }

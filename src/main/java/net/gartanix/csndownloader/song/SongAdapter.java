@@ -36,15 +36,15 @@ class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void addSongs(List<AlbumSong> songs) {
         // last counts the footer, so last - 1 is the old song count and the index of the first new
         // song. For example, 20 songs give last 21 and a start of 20.
-        int last = a();
+        int last = getItemCount();
         this.songs.addAll(songs);
-        a(last - 1, songs.size());
+        notifyItemRangeInserted(last - 1, songs.size());
     }
 
     public void setLoadingMore(boolean loadingMore) {
         this.loadingMore = loadingMore;
         // a() - 1 is always the footer's position.
-        c(a() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     public List<AlbumSong> getSongs() {
@@ -53,14 +53,14 @@ class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // 0: song row, 1: load-more button, 2: loading indicator
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Positions below songs.size() are songs. The one remaining position is the footer: type 2
         // while loading, otherwise type 1.
         return position < songs.size() ? 0 : loadingMore ? 2 : 1;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The context must be a SongSearchActivity, since the click handlers call loadMore and its
         // fragment manager.
         activity = (SongSearchActivity) parent.getContext();
@@ -84,9 +84,9 @@ class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The loading row, type 2, needs no binding, so it has no case here.
-        switch (a(position)) {
+        switch (getItemViewType(position)) {
             case 0:
                 final AlbumSong song = songs.get(position);
                 ((SongViewHolder) holder).bind(song);
@@ -100,8 +100,8 @@ class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         } else {
                             dialog = SongActionDialog.newInstanceWithAlbum(song.getTitle(), song.getArtist(), song.getUri(), false, song.getAlbum(), song.getAlbumUrl());
                         }
-                        dialog.a(0, R.style.AppTheme_BottomSheetDialog);
-                        dialog.a(activity.f(), null);
+                        dialog.setStyle(0, R.style.AppTheme_BottomSheetDialog);
+                        dialog.show(activity.getSupportFragmentManager(), null);
                     }
                 });
                 break;
@@ -117,7 +117,7 @@ class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The +1 is the footer, so the count is never zero, even with no songs.
         return songs.size() + 1;
     }
@@ -135,7 +135,7 @@ class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final ItemLoadMoreBinding binding;
 
         MoreViewHolder(ItemLoadMoreBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -149,13 +149,13 @@ class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final ItemSongBinding binding;
 
         SongViewHolder(ItemSongBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
         void bind(AlbumSong song) {
             binding.setSong(song);
-            binding.a();
+            binding.executePendingBindings();
         }
 
         public ItemSongBinding getBinding() {

@@ -35,10 +35,10 @@ public class SongSearchActivity extends AppCompatActivity implements SongSearchF
         binding = DataBindingUtil.setContentView(this, R.layout.activity_list);
         setSupportActionBar(binding.toolbar);
         //noinspection ConstantCondition
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // A fragment already registered under this tag is reused, and its song list seeds the
         // adapter instead of a fresh search.
-        fragment = (SongSearchFragment) f().findFragmentByTag("fragment_song_search");
+        fragment = (SongSearchFragment) getSupportFragmentManager().findFragmentByTag("fragment_song_search");
         if (fragment == null) {
             fragment = new SongSearchFragment();
             Intent intent = getIntent();
@@ -52,7 +52,7 @@ public class SongSearchActivity extends AppCompatActivity implements SongSearchF
             }
             fragment.setQuery(intent.getStringExtra("query"));
             // The fragment is added without a container, under the tag looked up above.
-            f().a().add(fragment, "fragment_song_search").c();
+            getSupportFragmentManager().beginTransaction().add(fragment, "fragment_song_search").commit();
             // A new fragment starts at page 1, so the check below fetches the first page.
             adapter = new SongAdapter();
         } else {
@@ -60,7 +60,7 @@ public class SongSearchActivity extends AppCompatActivity implements SongSearchF
         }
         binding.toolbar.setSubtitle(fragment.getQuery());
         binding.contentList.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        binding.contentList.recyclerView.a(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        binding.contentList.recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         binding.contentList.recyclerView.setAdapter(adapter);
         // page advances only after a non-empty result, so page 1 means nothing has loaded yet. The
         // first page is then fetched automatically.
@@ -96,7 +96,7 @@ public class SongSearchActivity extends AppCompatActivity implements SongSearchF
     @Override
     public void onSearchFailed() {
         adapter.setLoadingMore(false);
-        Snackbar.make(binding.coordinatorLayout, R.string.msg_network_error, Snackbar.LENGTH_SHORT).a();
+        Snackbar.make(binding.coordinatorLayout, R.string.msg_network_error, Snackbar.LENGTH_SHORT).show();
     }
 
     public void loadMore() {

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.gartanix.csndownloader.Constants;
+import net.gartanix.csndownloader.Site;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -33,15 +33,15 @@ public class SongSearchFragment extends Fragment {
     private int page = 1;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Only query and uri are restored from saved state. songs and page are not saved and start
         // over.
         if (savedInstanceState != null) {
             query = savedInstanceState.getString("query");
             uri = Uri.parse(savedInstanceState.getString("uri"));
         }
-        c(true);
+        setRetainInstance(true);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class SongSearchFragment extends Fragment {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // The listener is cleared on detach, so results arriving after that are dropped. Callers
         // check it for null.
         listener = null;
@@ -107,8 +107,8 @@ public class SongSearchFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("query", query);
         // uri must be set before state is saved, because its string form is written
         // unconditionally.
@@ -145,27 +145,27 @@ public class SongSearchFragment extends Fragment {
                 return songs;
             }
             try {
-                Document doc = Jsoup.a(url)
-                        .b(Constants.USER_AGENT)
-                        .a();
+                Document doc = Jsoup.connect(url)
+                        .userAgent(Site.userAgent)
+                        .get();
                 // tr:gt(0) skips the first row of the result table.
-                Elements musicList = doc.b(".left-cm>.hotman>.pad>.h-main .page-dsms .bod .tbtable tbody tr:gt(0)");
+                Elements musicList = doc.select(".left-cm>.hotman>.pad>.h-main .page-dsms .bod .tbtable tbody tr:gt(0)");
                 for (Element musicElm : musicList) {
-                    String songTitle = musicElm.b("a.musictitle").b();
-                    String songArtist = musicElm.b(".tenbh p:eq(1)").b();
-                    String songUrl = musicElm.b("a.musictitle").a("href");
-                    String stGenreAndPlay = musicElm.b("td:eq(2) .gen").b();
+                    String songTitle = musicElm.select("a.musictitle").text();
+                    String songArtist = musicElm.select(".tenbh p:eq(1)").text();
+                    String songUrl = musicElm.select("a.musictitle").attr("href");
+                    String stGenreAndPlay = musicElm.select("td:eq(2) .gen").text();
                     // The cell holds the genre and the play count separated by a space. For
                     // example, "Pop 1234" gives genre "Pop" and plays "1234".
                     String[] arrGenreAndPlay = stGenreAndPlay.split(" ");
                     String genre = arrGenreAndPlay[0];
                     String plays = arrGenreAndPlay[1];
-                    Elements albumLinks = musicElm.b("td:eq(4) a");
+                    Elements albumLinks = musicElm.select("td:eq(4) a");
                     // Album data is read only when the fifth cell has exactly three links, and it
                     // comes from the third link.
                     if (albumLinks.size() == 3) {
                         Element albumElement = albumLinks.get(2);
-                        String stAlbum = albumElement.f("title");
+                        String stAlbum = albumElement.attr("title");
                         // The title is split on ": ". With no separator the song is stored without
                         // an album; otherwise the second piece is the album name. For example,
                         // "Album: X" gives "X".
@@ -173,7 +173,7 @@ public class SongSearchFragment extends Fragment {
                         if (arrAlbum.length == 1) {
                             songs.add(new AlbumSong(songTitle, songArtist, genre, plays, songUrl));
                         } else {
-                            String albumUrl = albumElement.f("href");
+                            String albumUrl = albumElement.attr("href");
                             String album = arrAlbum[1];
                             songs.add(new AlbumSong(songTitle, songArtist, genre, plays, songUrl, album, albumUrl));
                         }

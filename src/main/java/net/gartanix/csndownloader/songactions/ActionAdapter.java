@@ -11,7 +11,7 @@ import net.gartanix.csndownloader.binding.ActionItemBinding;
 /**
  * Lists SongAction items and holds the caller's list itself rather than a copy.
  */
-public class ActionAdapter extends RecyclerView.a<ActionAdapter.ActionViewHolder> {
+public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.ActionViewHolder> {
 
     private List<SongAction> actions;
 
@@ -25,33 +25,33 @@ public class ActionAdapter extends RecyclerView.a<ActionAdapter.ActionViewHolder
     }
 
     @Override
-    public ActionViewHolder a(ViewGroup parent, int viewType) {
+    public ActionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ActionItemBinding ab = ActionItemBinding.inflate(LayoutInflater.from(parent.getContext()),
                 parent, false);
         return new ActionViewHolder(ab);
     }
 
     @Override
-    public void a(ActionViewHolder holder, int position) {
+    public void onBindViewHolder(ActionViewHolder holder, int position) {
         holder.bind(actions.get(position));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return actions.size();
     }
 
-    public static class ActionViewHolder extends RecyclerView.w {
+    public static class ActionViewHolder extends RecyclerView.ViewHolder {
 
         private final ActionItemBinding binding;
 
         public ActionViewHolder(ActionItemBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
         public void bind(SongAction item) {
-            binding.setAction(item);
+            binding.setLink(item);
         }
     }
 }

@@ -69,11 +69,11 @@ public class SongAction {
      */
     public void openInBrowser(View v) {
         try {
-            new android.support.b.a.a_2()
-                    .a(true)
-                    .b()
-                    .a().c()
-                    .a(v.getContext(), Uri.parse(url));
+            new android.support.customtabs.CustomTabsIntent.Builder()
+                    .setShowTitle(true)
+                    .addDefaultShareMenuItem()
+                    .enableUrlBarHiding().build()
+                    .launchUrl(v.getContext(), Uri.parse(url));
         } catch (ActivityNotFoundException e) {
             try {
                 Intent i = new Intent(Intent.ACTION_VIEW);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
-import android.support.design.widget.d;
+import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -25,14 +25,14 @@ import net.gartanix.csndownloader.album.Song;
 import net.gartanix.csndownloader.binding.DialogSongActionsBinding;
 import net.gartanix.csndownloader.song.AlbumSong;
 
-import org.a.c_2;
-import org.jsoup.nodes.h;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 /**
  * Dialog listing one song's download links, fetched from its download page each time its view is
  * inflated.
  */
-public class SongActionDialog extends d {
+public class SongActionDialog extends BottomSheetDialogFragment {
     private Song song;
     private boolean video;
     private DialogSongActionsBinding binding;
@@ -47,7 +47,7 @@ public class SongActionDialog extends d {
         args.putString("artist", artist);
         args.putString("url", uri);
         args.putBoolean("video", video);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -63,7 +63,7 @@ public class SongActionDialog extends d {
         args.putBoolean("video", video);
         args.putString("album", album);
         args.putString("album_link", albumLink);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,15 +72,15 @@ public class SongActionDialog extends d {
      * otherwise a plain Song.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (i() != null) {
-            String title = i().getString("title");
-            String artist = i().getString("artist");
-            String url = i().getString("url");
-            video = i().getBoolean("video");
-            String album = i().getString("album");
-            String albumLink = i().getString("album_link");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String title = getArguments().getString("title");
+            String artist = getArguments().getString("artist");
+            String url = getArguments().getString("url");
+            video = getArguments().getBoolean("video");
+            String album = getArguments().getString("album");
+            String albumLink = getArguments().getString("album_link");
             if (album != null && albumLink != null) {
                 song = new AlbumSong(title, artist, null, null, url, album, albumLink);
             } else {
@@ -93,21 +93,21 @@ public class SongActionDialog extends d {
      * Each inflation starts a new LinkLoadTask, so a recreated view fetches the links again.
      */
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        binding = android.b.e.a(inflater, R.layout.dialog_song_actions, container, false);
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.dialog_song_actions, container, false);
         binding.setAlbum(song);
         if (song instanceof AlbumSong) {
             binding.setSong(((AlbumSong) song));
         }
-        binding.linkList.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false));
+        binding.linkList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         new LinkLoadTask().execute(song.getUri());
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        Dialog dialog = super.a(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         return dialog;
     }
 
@@ -124,13 +124,13 @@ public class SongActionDialog extends d {
                     .toString();
             List<SongAction> tempList;
             try {
-                org.jsoup.nodes.f doc = c_2.a(uri)
-                        .b(Site.userAgent).a();
+                org.jsoup.nodes.Document doc = Jsoup.connect(uri)
+                        .userAgent(Site.userAgent).get();
                 // If #downloadlink2 is missing, get(0) below throws, and the general catch handles
                 // it.
-                org.a.d.c downloadLinksHTML = doc.b("#downloadlink2");
+                org.jsoup.select.Elements downloadLinksHTML = doc.select("#downloadlink2");
                 // the code below manually matches all download links using regex pattern
-                String html = downloadLinksHTML.get(0).v();
+                String html = downloadLinksHTML.get(0).html();
                 tempList = new ArrayList<>(6);
                 String anchorPattern = "<\\s*a href\\s*=\\s*(?:\"|')http:\\/\\/data[^>]*>(.*?)<\\s*?\\/\\s*?a\\s*?>";
                 List<String> list = new ArrayList<>(8);
@@ -140,13 +140,13 @@ public class SongActionDialog extends d {
                 }
                 for (String downloadLink : list) {
                     // Each match is parsed on its own, so text and href come from a single anchor.
-                    h doc1 = c_2.b(downloadLink);
-                    h links = doc1.b("a").d();
+                    Element doc1 = Jsoup.parse(downloadLink);
+                    Element links = doc1.select("a").first();
                     // The label is the text between the first and second colon, e.g. "MP3:
                     // 320kbps" gives " 320kbps" with the space kept; text without a colon throws
                     // and fails the whole load.
-                    String label = links.t().split(":")[1];
-                    String url = links.f("href");
+                    String label = links.text().split(":")[1];
+                    String url = links.attr("href");
                     // Links built here never require login.
                     tempList.add(new SongAction(label, url, song.getTitle(), song.getArtist(), video, false));
                 }
@@ -169,15 +169,15 @@ public class SongActionDialog extends d {
             binding.linkList.setVisibility(View.VISIBLE);
             try {
                 // On show, the design_bottom_sheet frame is expanded fully if it can be found.
-                SongActionDialog.this.b().setOnShowListener(new DialogInterface.OnShowListener() {
+                SongActionDialog.this.getDialog().setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialogInterface) {
-                        android.support.design.widget.c d = (android.support.design.widget.c) dialogInterface;
+                        android.support.design.widget.BottomSheetDialog d = (android.support.design.widget.BottomSheetDialog) dialogInterface;
                         FrameLayout bottomSheet = (FrameLayout)
                                 d.findViewById(R.id.design_bottom_sheet);
                         if (bottomSheet != null) {
-                            BottomSheetBehavior.b(bottomSheet)
-                                    .b(BottomSheetBehavior.STATE_EXPANDED);
+                            BottomSheetBehavior.from(bottomSheet)
+                                    .setState(BottomSheetBehavior.STATE_EXPANDED);
                         }
                     }
                 });
@@ -191,7 +191,7 @@ public class SongActionDialog extends d {
             super.onCancelled();
             // On failure the link list stays hidden; only the progress bar is removed.
             try {
-                Toast.makeText(k(),
+                Toast.makeText(getContext(),
                         R.string.msg_network_error, Toast.LENGTH_SHORT)
                         .show();
                 binding.progressBar

@@ -15,7 +15,7 @@ import net.gartanix.csndownloader.binding.ItemLoadMoreBinding;
 import net.gartanix.csndownloader.binding.ItemVideoBinding;
 import net.gartanix.csndownloader.songactions.SongActionDialog;
 
-class VideoListAdapter extends RecyclerView.a<RecyclerView.w> {
+class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<VideoItem> videos;
     private VideoSearchActivity activity;
     private boolean loading = false;
@@ -29,14 +29,14 @@ class VideoListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     public void addVideos(List<VideoItem> videos) {
-        int start = a() - 1;
+        int start = getItemCount() - 1;
         this.videos.addAll(videos);
-        a(start, videos.size());
+        notifyItemRangeInserted(start, videos.size());
     }
 
     public void setLoading(boolean loading) {
         this.loading = loading;
-        c(a() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     public List<VideoItem> getVideos() {
@@ -44,9 +44,9 @@ class VideoListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         activity = (VideoSearchActivity) parent.getContext();
-        RecyclerView.w holder;
+        RecyclerView.ViewHolder holder;
 
         switch (viewType) {
             case 0:
@@ -74,9 +74,9 @@ class VideoListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
-        int type = a(position);
-        int pos = holder.e();
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int type = getItemViewType(position);
+        int pos = holder.getAdapterPosition();
 
         if (pos == -1)
             return;
@@ -84,11 +84,11 @@ class VideoListAdapter extends RecyclerView.a<RecyclerView.w> {
         switch (type) {
             case 0:
                 final VideoItem item = videos.get(pos);
-                ImageLoader.with(((VideoViewHolder) holder).a.getContext())
-                        .b(item.getThumbnailUrl())
-                        .b(R.drawable.ic_music_video)
-                        .a(R.drawable.ic_music_video)
-                        .a(((VideoViewHolder) holder).thumbnail);
+                ImageLoader.with(((VideoViewHolder) holder).itemView.getContext())
+                        .loadFromString(item.getThumbnailUrl())
+                        .setFallback(R.drawable.ic_music_video)
+                        .setPlaceholder(R.drawable.ic_music_video)
+                        .into(((VideoViewHolder) holder).thumbnail);
 
                 ((VideoViewHolder) holder).bind(item);
 
@@ -103,10 +103,10 @@ class VideoListAdapter extends RecyclerView.a<RecyclerView.w> {
                                         item.getUri(),
                                         true);
 
-                        dialog.a(SongActionDialog.STYLE_NORMAL,
+                        dialog.setStyle(SongActionDialog.STYLE_NORMAL,
                                 R.style.AppTheme_BottomSheetDialog);
 
-                        dialog.a(activity.f(), null);
+                        dialog.show(activity.getSupportFragmentManager(), null);
                     }
                 });
                 break;
@@ -124,7 +124,7 @@ class VideoListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         if (position < videos.size())
             return 0;
         else
@@ -132,23 +132,23 @@ class VideoListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos.size() + 1;
     }
 
-    private static class VideoViewHolder extends RecyclerView.w {
+    private static class VideoViewHolder extends RecyclerView.ViewHolder {
         private final ItemVideoBinding binding;
         ImageView thumbnail;
 
         VideoViewHolder(ItemVideoBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
-            thumbnail = (ImageView) a.findViewById(R.id.item_video_thumbnail);
+            thumbnail = (ImageView) itemView.findViewById(R.id.item_video_thumbnail);
         }
 
         void bind(VideoItem item) {
             binding.setVideo(item);
-            binding.a();
+            binding.executePendingBindings();
         }
 
         ItemVideoBinding getBinding() {
@@ -156,11 +156,11 @@ class VideoListAdapter extends RecyclerView.a<RecyclerView.w> {
         }
     }
 
-    private static class MoreViewHolder extends RecyclerView.w {
+    private static class MoreViewHolder extends RecyclerView.ViewHolder {
         private final ItemLoadMoreBinding binding;
 
         MoreViewHolder(ItemLoadMoreBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -169,7 +169,7 @@ class VideoListAdapter extends RecyclerView.a<RecyclerView.w> {
         }
     }
 
-    private static class LoadingViewHolder extends RecyclerView.w {
+    private static class LoadingViewHolder extends RecyclerView.ViewHolder {
         LoadingViewHolder(View view) {
             super(view);
         }

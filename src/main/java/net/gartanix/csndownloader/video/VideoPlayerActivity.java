@@ -8,22 +8,21 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.exoplayer2.f_2;
-import com.google.android.exoplayer2.j.j;
-import com.google.android.exoplayer2.j.l;
-import com.google.android.exoplayer2.q;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.io.IOException;
 
 import net.gartanix.csndownloader.R;
 import net.gartanix.csndownloader.Site;
 
-import org.a.c_2;
+import org.jsoup.Jsoup;
 
-public class VideoPlayerActivity extends android.support.v7.app.c {
-    private q player;
-    private SimpleExoPlayerView playerView;
+public class VideoPlayerActivity extends android.support.v7.app.AppCompatActivity {
+    private SimpleExoPlayer player;
+    private PlayerView playerView;
     private final Handler handler = new Handler();
 
     private final Runnable hideUiRunnable = new Runnable() {
@@ -53,7 +52,7 @@ public class VideoPlayerActivity extends android.support.v7.app.c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player);
 
-        playerView = (SimpleExoPlayerView) findViewById(R.id.video_player_view);
+        playerView = (PlayerView) findViewById(R.id.video_player_view);
 
         String url = getIntent().getStringExtra("url");
         if (url == null || url.isEmpty()) {
@@ -79,7 +78,7 @@ public class VideoPlayerActivity extends android.support.v7.app.c {
     @Override
     protected void onDestroy() {
         if (player != null)
-            player.c();
+            player.release();
         super.onDestroy();
     }
 
@@ -98,8 +97,8 @@ public class VideoPlayerActivity extends android.support.v7.app.c {
         protected String resolveUrl(String... strings) {
             String finalUrl;
             try {
-                finalUrl = c_2.a(strings[0])
-                        .b(Site.USER_AGENT).a(true).b(true).b().a().toExternalForm();
+                finalUrl = Jsoup.connect(strings[0])
+                        .userAgent(Site.userAgent).followRedirects(true).ignoreContentType(true).execute().url().toExternalForm();
             }
             catch (IOException e) {
                 finalUrl = strings[0];
@@ -110,25 +109,26 @@ public class VideoPlayerActivity extends android.support.v7.app.c {
         protected void playUrl(String url) {
             super.onPostExecute(url);
 
-            com.google.android.exoplayer2.i.a.a_2 videoTrackSelectionFactory =
-                    new com.google.android.exoplayer2.i.a.a_2(new j());
-            com.google.android.exoplayer2.i.c trackSelector =
-                    new com.google.android.exoplayer2.i.c(videoTrackSelectionFactory);
-            com.google.android.exoplayer2.c_2 loadControl = new com.google.android.exoplayer2.c_2();
+            com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                    new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+            com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector =
+                    new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(VideoPlayerActivity.this, videoTrackSelectionFactory);
+            com.google.android.exoplayer2.DefaultLoadControl loadControl = new com.google.android.exoplayer2.DefaultLoadControl();
 
-            player = f_2.a(VideoPlayerActivity.this, trackSelector, loadControl);
+            player = new SimpleExoPlayer.Builder(VideoPlayerActivity.this).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
             playerView.setPlayer(player);
 
-            l dataSourceFactory = new l(
-                    VideoPlayerActivity.this, Site.USER_AGENT, null);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
+                    VideoPlayerActivity.this, Site.userAgent, null);
 
-            com.google.android.exoplayer2.d.c_2 extractorsFactory = new com.google.android.exoplayer2.d.c_2();
+            com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
 
-            com.google.android.exoplayer2.g.b videoSource = new com.google.android.exoplayer2.g.b(Uri.parse(url),
-                    dataSourceFactory, extractorsFactory, null, null);
+            com.google.android.exoplayer2.source.MediaSource videoSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(
+                    dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
 
-            player.a(true);
-            player.a(videoSource);
+            player.setPlayWhenReady(true);
+            player.setMediaSource(videoSource);
+            player.prepare();
         }
     }
 }

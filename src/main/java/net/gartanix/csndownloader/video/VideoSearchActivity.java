@@ -1,11 +1,11 @@
 package net.gartanix.csndownloader.video;
 
-import android.b.e;
+import android.databinding.DataBindingUtil;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,7 +20,7 @@ import net.gartanix.csndownloader.R;
 import net.gartanix.csndownloader.WebActivity;
 import net.gartanix.csndownloader.binding.ActivityListBinding;
 
-public class VideoSearchActivity extends android.support.v7.app.c
+public class VideoSearchActivity extends android.support.v7.app.AppCompatActivity
         implements VideoSearchFragment.SearchListener {
 
     private VideoSearchFragment fragment;
@@ -33,12 +33,12 @@ public class VideoSearchActivity extends android.support.v7.app.c
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false);
         StartAppAd.disableSplash();
 
-        binding = (ActivityListBinding) e.a(this, R.layout.activity_list);
-        a(binding.toolbar);
-        g().a(true);
+        binding = (ActivityListBinding) DataBindingUtil.setContentView(this, R.layout.activity_list);
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        fragment = (VideoSearchFragment) f()
-                .a("fragment_video_search");
+        fragment = (VideoSearchFragment) getSupportFragmentManager()
+                .findFragmentByTag("fragment_video_search");
 
         if (fragment == null) {
             fragment = new VideoSearchFragment();
@@ -55,8 +55,8 @@ public class VideoSearchActivity extends android.support.v7.app.c
 
             fragment.setQuery(intent.getStringExtra("query"));
 
-            f().a().a(fragment, "fragment_video_search")
-                    .c();
+            getSupportFragmentManager().beginTransaction().add(fragment, "fragment_video_search")
+                    .commit();
 
             adapter = new VideoListAdapter();
         } else
@@ -67,7 +67,7 @@ public class VideoSearchActivity extends android.support.v7.app.c
         binding.contentList.recyclerView.setLayoutManager(new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false));
 
-        binding.contentList.recyclerView.a(new com.c.a.a.b.a(a_2.a(this,
+        binding.contentList.recyclerView.addItemDecoration(new com.c.a.a.b.a(ContextCompat.getDrawable(this,
                 android.R.drawable.divider_horizontal_bright)));
 
         binding.contentList.recyclerView.setAdapter(adapter);
@@ -101,9 +101,9 @@ public class VideoSearchActivity extends android.support.v7.app.c
     @Override
     public void onLoadError() {
         adapter.setLoading(false);
-        Snackbar.a(binding.coordinatorLayout,
+        Snackbar.make(binding.coordinatorLayout,
                 R.string.msg_network_error, Snackbar.LENGTH_SHORT)
-                .a();
+                .show();
     }
 
     public void loadMore() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,10 +12,10 @@ import java.util.List;
 
 import net.gartanix.csndownloader.Site;
 
-import org.a.c_2;
-import org.jsoup.nodes.h;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
-public class VideoSearchFragment extends i {
+public class VideoSearchFragment extends Fragment {
     private String query;
     private Uri uri;
     private int page = 1;
@@ -29,18 +29,18 @@ public class VideoSearchFragment extends i {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             query = savedInstanceState.getString("query");
             uri = Uri.parse(savedInstanceState.getString("uri"));
         }
-        c(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         if (context instanceof SearchListener)
             listener = (SearchListener) context;
@@ -50,8 +50,8 @@ public class VideoSearchFragment extends i {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -93,8 +93,8 @@ public class VideoSearchFragment extends i {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("query", query);
         outState.putString("uri", uri.toString());
     }
@@ -118,14 +118,14 @@ public class VideoSearchFragment extends i {
                 cancel(true);
             else {
                 try {
-                    for (h row : c_2.a(url).b(Site.USER_AGENT).a()
-                            .b(".left-cm>.hotman>.pad>.h-main" +
+                    for (Element row : Jsoup.connect(url).userAgent(Site.userAgent).get()
+                            .select(".left-cm>.hotman>.pad>.h-main" +
                                     " .page-dsms .bod .tbtable tbody tr:gt(0)")) {
-                        String thumbnail = row.b("td:eq(0) a img").get(0).f("src");
-                        String name = row.b("a.musictitle").b();
-                        String artist = row.b(".tenbh p:eq(1)").b();
-                        String uri = row.b("a.musictitle").a("href");
-                        String[] quality = row.b("td:eq(2) .gen").b().split(" ");
+                        String thumbnail = row.select("td:eq(0) a img").get(0).attr("src");
+                        String name = row.select("a.musictitle").text();
+                        String artist = row.select(".tenbh p:eq(1)").text();
+                        String uri = row.select("a.musictitle").attr("href");
+                        String[] quality = row.select("td:eq(2) .gen").text().split(" ");
 
                         // First word is kept apart, the remaining words are joined again
                         StringBuilder qualityAppend = new StringBuilder();
