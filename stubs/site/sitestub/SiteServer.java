@@ -75,7 +75,16 @@ public final class SiteServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::handle);
-        http.start();
+        // Started from a daemon thread, so its dispatcher thread is a daemon too and a server that
+        // is never stopped does not keep the JVM alive.
+        Thread starter = new Thread(http::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Starts on a free port of 127.0.0.1; a null catalog means the default one. */

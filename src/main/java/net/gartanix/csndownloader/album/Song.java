@@ -8,7 +8,7 @@ import net.gartanix.csndownloader.R;
 import net.gartanix.csndownloader.WebActivity;
 
 /**
- * A song entry whose uri is joined to the site root, with its last five characters swapped when a
+ * A song entry whose uri is the song page's full link, with its last five characters swapped when a
  * download link is built.
  */
 public class Song {
@@ -39,7 +39,7 @@ public class Song {
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("text/plain");
         StringBuilder sb = new StringBuilder(50);
-        String sharableLink = sb.append("http://chiasenhac.vn/")
+        String sharableLink = sb
                 .append(uri)
                 .replace(sb.length()-5, sb.length(), "_download.html")
                 .toString();
@@ -54,7 +54,7 @@ public class Song {
     public void openDownloadPage(View v) {
         Intent i = new Intent(v.getContext(),WebActivity.class);
         StringBuilder sb = new StringBuilder(50);
-        String downloadLink = sb.append("http://chiasenhac.vn/")
+        String downloadLink = sb
                 .append(uri)
                 .replace(sb.length()-5, sb.length(), "_download.html")
                 .toString();

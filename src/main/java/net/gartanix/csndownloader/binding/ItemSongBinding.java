@@ -111,7 +111,7 @@ public class ItemSongBinding extends android.databinding.ViewDataBinding  {
 
 
                 // The views follow the getters, not the local names: getAlbum goes to albumText,
-                // getYear to durationText, getGenre to nameText and getSubtitle to subtitleText.
+                // getYear to durationText, getGenre to nameText and getArtist to subtitleText.
                 if (song != null) {
                     songName = song.getAlbum();
                     songSize = song.getYear();

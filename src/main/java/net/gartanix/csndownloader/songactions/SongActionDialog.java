@@ -115,8 +115,8 @@ public class SongActionDialog extends BottomSheetDialogFragment {
         @Override
         protected List<SongAction> doInBackground(String... params) {
             String uri = params[0];
-            // Same five-character swap as in Song.share, but without the site root: "x/song.html"
-            // becomes "x/song_download.html".
+            // Same five-character swap as in Song.share: "http://x/song.html" becomes
+            // "http://x/song_download.html".
             StringBuilder sb = new StringBuilder(50);
             // convert the link to the download page
             uri =  sb.append(uri)
