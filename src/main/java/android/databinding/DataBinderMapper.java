@@ -10,7 +10,7 @@ import net.gartanix.csndownloader.binding.*;
  * data binding compiler, which this build does not run.
  */
 class DataBinderMapper {
-    final static int TARGET_MIN_SDK = 21;
+    final static int TARGET_MIN_SDK = 16;
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {

@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
                 binding.contentMain.cardRate.setVisibility(View.GONE);
 
                 Intent intent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=net.example.csndownloader"));
+                        Uri.parse("market://details?id=net.gartanix.csndownloader"));
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     startActivity(intent);
                 }

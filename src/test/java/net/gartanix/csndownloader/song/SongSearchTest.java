@@ -1,34 +1,134 @@
 package net.gartanix.csndownloader.song;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import net.gartanix.csndownloader.R;
 import net.gartanix.csndownloader.SiteTest;
+import net.gartanix.csndownloader.WebActivity;
+import net.gartanix.csndownloader.songactions.SongActionDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static org.junit.Assert.assertEquals;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-/** Job 2: song results load page by page. */
+import sitestub.SiteServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: song results load page by page, open the web page and the song's action dialog. */
 public class SongSearchTest extends SiteTest {
     @Test
-    public void firstPageThenLoadMore() {
-        Intent intent = new Intent().putExtra("url", "http://search.chiasenhac.vn/search.php?s=a&cat=music").putExtra("query", "a");
-        SongSearchActivity activity = Robolectric.buildActivity(SongSearchActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(net.gartanix.csndownloader.R.id.list);
-        waitFor(() -> list.getAdapter().getItemCount() == 6);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) dump(list.getChildAt(i));
-        list.getChildAt(5).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 9);
+    public void pagesListSongsAndRowOpensActions() {
+        SongSearchActivity activity = start("a");
+        RecyclerView list = activity.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == 6); // 5 songs + load-more row
+        assertEquals(Arrays.asList("Pop", "Lan Anh", "Love, Hà Nội", "15234"), texts(row(list, 0)));
+        row(list, 5).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 9); // page 2 holds 3 more
+        assertEquals(Arrays.asList("K-Pop", "Hana Lee", "", "18340"), texts(row(list, 7)));
+
+        shadowOf(activity).clickMenuItem(R.id.action_open_web);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(url("a"), web.getStringExtra("url"));
+
+        row(list, 0).performClick();
+        waitFor(() -> dialog(activity) != null);
+        Bundle args = dialog(activity).getArguments();
+        assertEquals("Chiều Hà Nội", args.getString("title"));
+        assertEquals("Lan Anh", args.getString("artist"));
+        assertEquals("http://chiasenhac.vn/mp3/vietnam/vietnam-pop/chieu-ha-noi~lan-anh~tsv1001.html", args.getString("url"));
+        assertFalse(args.getBoolean("video"));
+        assertEquals("Love, Hà Nội", args.getString("album"));
+        assertEquals("http://chiasenhac.vn/nghe-album/love-ha-noi~lan-anh~xss2001.html", args.getString("album_link"));
     }
 
-    static void dump(View v) {
-        if (v instanceof TextView) System.out.println(v.getClass().getSimpleName() + ": " + ((TextView) v).getText());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
+    /** An empty or a failed page shows the network error; the next load asks for that page again. */
+    @Test
+    public void emptyOrFailedPageShowsErrorAndIsAskedAgain() {
+        List<String> asked = new ArrayList<>(); // the search pages the app asks for
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (uri.getHost().startsWith("search.")) asked.add(uri.toString());
+                return proxies.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            SongSearchActivity empty = start("zzzz"); // the stand-in has no match
+            RecyclerView emptyList = empty.findViewById(R.id.list);
+            waitFor(() -> showsError(empty));
+            row(emptyList, 0).performClick();
+            waitFor(() -> emptyList.getAdapter().getItemViewType(0) == 1); // the load-more row is back
+            assertEquals(Arrays.asList(url("zzzz"), url("zzzz")), asked);
+            assertEquals(1, emptyList.getAdapter().getItemCount());
+
+            asked.clear();
+            System.setProperty("http.proxyPort", "1"); // nothing listens there
+            SongSearchActivity failed = start("a");
+            RecyclerView list = failed.findViewById(R.id.list);
+            waitFor(() -> showsError(failed));
+            SiteServer.useAsProxy();
+            row(list, 0).performClick();
+            waitFor(() -> list.getAdapter().getItemCount() == 6); // page 1's five songs
+            assertEquals(Arrays.asList(url("a"), url("a")), asked);
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
+    }
+
+    /** As MainActivity's search sends it. */
+    private static SongSearchActivity start(String query) {
+        Intent intent = new Intent().putExtra("url", url(query)).putExtra("query", query);
+        return Robolectric.buildActivity(SongSearchActivity.class, intent).setup().get();
+    }
+
+    private static String url(String query) {
+        return "http://search.chiasenhac.vn/search.php?s=" + query + "&cat=music";
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static SongActionDialog dialog(SongSearchActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SongActionDialog) return (SongActionDialog) f;
+        }
+        return null;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    private static boolean showsError(SongSearchActivity activity) {
+        return texts(activity.findViewById(android.R.id.content)).contains(activity.getString(R.string.msg_network_error));
     }
 }
