@@ -26,8 +26,7 @@ public class AlbumSearchTest extends SiteTest {
     static RecyclerView search(AlbumSearchActivity activity, int albums) {
         RecyclerView grid = activity.findViewById(R.id.list);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == albums);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 4000);
+        layOut(grid);
         return grid;
     }
 

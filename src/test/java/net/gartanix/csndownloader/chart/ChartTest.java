@@ -6,9 +6,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import net.gartanix.csndownloader.MainActivity;
 import net.gartanix.csndownloader.R;
@@ -19,7 +16,6 @@ import net.gartanix.csndownloader.song.SongSearchActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,7 +47,7 @@ public class ChartTest extends SiteTest {
             RecyclerView list = list(activity, i);
             waitFor(() -> list.getAdapter() != null);
             assertEquals(sizes[i], list.getAdapter().getItemCount());
-            if (sizes[i] > 0) assertEquals(firstRows.get(i), texts(row(list)));
+            if (sizes[i] > 0) assertEquals(firstRows.get(i), texts(row(list, 0)));
         }
 
         pager.setCurrentItem(1, false);
@@ -60,7 +56,7 @@ public class ChartTest extends SiteTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://chiasenhac.vn/mp3/vietnam", web.getStringExtra("url"));
 
-        row(list(activity, 1)).performClick();
+        row(list(activity, 1), 0).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SongSearchActivity.class.getName(), search.getComponent().getClassName());
         Uri url = Uri.parse(search.getStringExtra("url"));
@@ -73,18 +69,5 @@ public class ChartTest extends SiteTest {
         // FragmentPagerAdapter's tag for the fragment of that page
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab);
         return page.getView().findViewById(R.id.list);
-    }
-
-    private static View row(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
     }
 }

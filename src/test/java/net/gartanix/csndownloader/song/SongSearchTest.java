@@ -2,16 +2,11 @@ package net.gartanix.csndownloader.song;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import net.gartanix.csndownloader.R;
 import net.gartanix.csndownloader.SiteTest;
 import net.gartanix.csndownloader.WebActivity;
-import net.gartanix.csndownloader.songactions.SongActionDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -106,26 +101,6 @@ public class SongSearchTest extends SiteTest {
 
     private static String url(String query) {
         return "http://search.chiasenhac.vn/search.php?s=" + query + "&cat=music";
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static SongActionDialog dialog(SongSearchActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SongActionDialog) return (SongActionDialog) f;
-        }
-        return null;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
     }
 
     private static boolean showsError(SongSearchActivity activity) {

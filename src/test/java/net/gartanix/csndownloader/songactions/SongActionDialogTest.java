@@ -38,8 +38,7 @@ public class SongActionDialogTest extends SiteTest {
         dialog.show(host.getSupportFragmentManager(), null);
         waitFor(() -> dialog.getView() != null && dialog.getView().findViewById(R.id.item_song_progress_bar).getVisibility() == View.GONE);
         RecyclerView list = dialog.getView().findViewById(R.id.item_song_link_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        layOut(list);
         return dialog.getView();
     }
 

@@ -3,24 +3,18 @@ package net.gartanix.csndownloader.video;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import net.gartanix.csndownloader.R;
 import net.gartanix.csndownloader.SiteTest;
 import net.gartanix.csndownloader.WebActivity;
-import net.gartanix.csndownloader.songactions.SongActionDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,25 +53,5 @@ public class VideoSearchTest extends SiteTest {
         assertEquals("Lan Anh", args.getString("artist"));
         assertEquals("http://chiasenhac.vn/hd/video/vietnam-video/chieu-ha-noi-mv~lan-anh~tsv1013.html", args.getString("url"));
         assertTrue(args.getBoolean("video"));
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static SongActionDialog dialog(VideoSearchActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SongActionDialog) return (SongActionDialog) f;
-        }
-        return null;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
     }
 }
