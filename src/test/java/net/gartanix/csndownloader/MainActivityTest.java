@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 (search form) and 11 (home extras): MainActivity, the launcher screen. */
+/** Jobs 1 (search form), 11 (home extras) and 12 (ads): MainActivity, the launcher screen. */
 public class MainActivityTest extends SiteTest {
     private static final String SEARCH = "http://search.chiasenhac.vn/search.php?s=";
     private static final String TAG = "\"notice-2019-03\""; // the stand-in's notice ETag
@@ -143,5 +143,15 @@ public class MainActivityTest extends SiteTest {
         prefs.edit().putLong("last_updated", now - 13 * hour).apply();
         assertEquals(View.GONE, launch().cardNotice.getVisibility());
         assertEquals(TAG, prefs.getString("ETag", null));
+    }
+
+    /** Job 12: the launcher's ad calls run against the stand-in, whose banner shows nothing. */
+    @Test
+    public void adsShowNothing() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.GONE, home.binding.banner.getVisibility());
+        assertEquals(0, home.binding.banner.getChildCount());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 }

@@ -2,7 +2,6 @@ package net.gartanix.csndownloader;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -19,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the in-app browser (and job 12: ads). */
+/** Job 10: the in-app browser. */
 public class WebActivityTest extends SiteTest {
     private static final String PAGE = "http://chiasenhac.vn/mp3/vietnam";
 
@@ -69,16 +68,6 @@ public class WebActivityTest extends SiteTest {
     @Test
     public void noUrlFinishes() {
         assertTrue(open(null).isFinishing());
-    }
-
-    /** Job 12: the launcher's ad calls run against the stand-in, whose banner shows nothing. */
-    @Test
-    public void adsShowNothing() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(View.GONE, home.binding.banner.getVisibility());
-        assertEquals(0, home.binding.banner.getChildCount());
-        home.onBackPressed();
-        assertTrue(home.isFinishing());
     }
 
     private static WebResourceRequest request(String url) {
