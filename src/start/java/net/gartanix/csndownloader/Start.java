@@ -8,9 +8,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import org.jsoup.Jsoup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +45,7 @@ public class Start {
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -66,6 +68,8 @@ public class Start {
         }
         if (view instanceof Spinner && ((Spinner) view).getSelectedItem() != null) {
             System.out.println("[" + ((Spinner) view).getSelectedItem() + " v]");
+        } else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadData() != null) {
+            System.out.println(Jsoup.parse(shadowOf((WebView) view).getLastLoadData().data).text());
         } else if (view instanceof TextView) {
             TextView text = (TextView) view;
             if (text.getText().length() > 0) {
