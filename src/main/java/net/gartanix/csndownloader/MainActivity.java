@@ -283,12 +283,13 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // 43200000 ms = 12 h. The fetch sends the stored ETag. last_updated is rewritten on every
-        // launch below, so the window counts from the previous launch, not the previous fetch.
-        if (System.currentTimeMillis() - prefs.getLong("last_updated", 0) > 43200000L)
+        // 43200000 ms = 12 h. The fetch sends the stored ETag. last_updated is rewritten only when
+        // a fetch starts, so the window counts from the previous fetch.
+        if (System.currentTimeMillis() - prefs.getLong("last_updated", 0) > 43200000L) {
             new NoticeTask().execute(prefs.getString("ETag", ""));
 
-        prefs.edit().putLong("last_updated", System.currentTimeMillis()).apply();
+            prefs.edit().putLong("last_updated", System.currentTimeMillis()).apply();
+        }
     }
 
     @Override

@@ -141,17 +141,21 @@ public class PlaylistFragment extends Fragment {
                     org.jsoup.select.Elements forVideoElements = element.select(".musictitle .point");
                     // Cells holding ".musictitle .point" take title and artist from nested point
                     // elements; other cells take the artist from the first span, dropping its
-                    // first two characters.
+                    // first two characters. A missing artist is left empty.
                     if (forVideoElements.size() > 0) {
                         title = forVideoElements.first().text();
                         org.jsoup.select.Elements artistElements = element.select("span.gen > span.point");
-                        artist = artistElements.first().text();
+                        artist = artistElements.isEmpty() ? "" : artistElements.first().text();
                     } else {
                         title = element.select(".musictitle").first().text();
                         org.jsoup.select.Elements artistElements = element.select("span");
-                        artist = artistElements.first().ownText().substring(2);
+                        artist = artistElements.isEmpty() ? "" : artistElements.first().ownText();
+                        artist = artist.substring(Math.min(2, artist.length()));
                     }
-                    link = element.select("a:eq(1)").first().attr("href");
+                    // A row without the second link has no song to open and is skipped.
+                    link = element.select("a:eq(1)").attr("href");
+                    if (link.isEmpty())
+                        continue;
                     tempList.add(new Song(title, artist, link));
                 }
             } catch (IOException e) {

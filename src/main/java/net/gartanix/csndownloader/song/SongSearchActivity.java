@@ -47,6 +47,7 @@ public class SongSearchActivity extends AppCompatActivity implements SongSearchF
             if (url == null || url.isEmpty()) {
                 Toast.makeText(this, R.string.msg_invalid_url, Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             } else {
                 fragment.setUri(Uri.parse(url));
             }

@@ -31,6 +31,7 @@ public class SongSearchFragment extends Fragment {
      * so an empty or failed page is requested again with the same number.
      */
     private int page = 1;
+    private SearchTask task;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,6 +66,10 @@ public class SongSearchFragment extends Fragment {
     }
 
     public void loadNextPage() {
+        // A page still loading, as after a rotation, is not asked for a second time.
+        if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
+            return;
+        }
         // the first page is loaded from the search URL itself
         if (page > 1) {
             // The page parameter is added to the existing query. For example, ...?s=x&cat=music
@@ -72,9 +77,9 @@ public class SongSearchFragment extends Fragment {
             Uri nextUri = uri.buildUpon()
                     .appendQueryParameter("page", Integer.toString(page))
                     .build();
-            new SearchTask().execute(nextUri.toString());
+            task = (SearchTask) new SearchTask().execute(nextUri.toString());
         } else {
-            new SearchTask().execute(uri.toString());
+            task = (SearchTask) new SearchTask().execute(uri.toString());
         }
     }
 
@@ -156,10 +161,11 @@ public class SongSearchFragment extends Fragment {
                     String songUrl = musicElm.select("a.musictitle").attr("href");
                     String stGenreAndPlay = musicElm.select("td:eq(2) .gen").text();
                     // The cell holds the genre and the play count separated by a space. For
-                    // example, "Pop 1234" gives genre "Pop" and plays "1234".
+                    // example, "Pop 1234" gives genre "Pop" and plays "1234"; a cell with no space
+                    // holds only the play count, and the genre stays empty.
                     String[] arrGenreAndPlay = stGenreAndPlay.split(" ");
-                    String genre = arrGenreAndPlay[0];
-                    String plays = arrGenreAndPlay[1];
+                    String genre = arrGenreAndPlay.length > 1 ? arrGenreAndPlay[0] : "";
+                    String plays = arrGenreAndPlay.length > 1 ? arrGenreAndPlay[1] : arrGenreAndPlay[0];
                     Elements albumLinks = musicElm.select("td:eq(4) a");
                     // Album data is read only when the fifth cell has exactly three links, and it
                     // comes from the third link.

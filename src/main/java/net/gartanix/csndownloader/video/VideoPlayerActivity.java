@@ -23,6 +23,7 @@ import org.jsoup.Jsoup;
 public class VideoPlayerActivity extends android.support.v7.app.AppCompatActivity {
     private SimpleExoPlayer player;
     private PlayerView playerView;
+    private UrlResolveTask resolveTask;
     private final Handler handler = new Handler();
 
     private final Runnable hideUiRunnable = new Runnable() {
@@ -61,7 +62,7 @@ public class VideoPlayerActivity extends android.support.v7.app.AppCompatActivit
             return;
         }
 
-        new UrlResolveTask().execute(url);
+        resolveTask = (UrlResolveTask) new UrlResolveTask().execute(url);
     }
 
     @Override
@@ -77,6 +78,9 @@ public class VideoPlayerActivity extends android.support.v7.app.AppCompatActivit
 
     @Override
     protected void onDestroy() {
+        // A link still being resolved builds no player once the screen is gone.
+        if (resolveTask != null)
+            resolveTask.cancel(true);
         if (player != null)
             player.release();
         super.onDestroy();

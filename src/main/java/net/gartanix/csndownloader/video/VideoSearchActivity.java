@@ -49,6 +49,7 @@ public class VideoSearchActivity extends android.support.v7.app.AppCompatActivit
             if (url.isEmpty()) {
                 Toast.makeText(this, R.string.msg_invalid_url, Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
             else
                 fragment.setUri(Uri.parse(url));

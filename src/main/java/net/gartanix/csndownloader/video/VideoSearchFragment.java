@@ -19,6 +19,7 @@ public class VideoSearchFragment extends Fragment {
     private String query;
     private Uri uri;
     private int page = 1;
+    private SearchTask task;
     private List<VideoItem> videos = new ArrayList<>();
 
     private SearchListener listener;
@@ -56,12 +57,15 @@ public class VideoSearchFragment extends Fragment {
     }
 
     public void loadPage() {
+        // A page still loading, as after a rotation, is not asked for a second time.
+        if (task != null && task.getStatus() != AsyncTask.Status.FINISHED)
+            return;
         if (page > 1)
-            new SearchTask().execute(uri.buildUpon()
+            task = (SearchTask) new SearchTask().execute(uri.buildUpon()
                     .appendQueryParameter("page", Integer.toString(page)).build()
                     .toString());
         else
-            new SearchTask().execute(uri.toString());
+            task = (SearchTask) new SearchTask().execute(uri.toString());
     }
 
     public List<VideoItem> getVideos() {

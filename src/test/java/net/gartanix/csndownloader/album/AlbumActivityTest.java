@@ -46,6 +46,17 @@ public class AlbumActivityTest extends SiteTest {
         assertEquals("http://chiasenhac.vn/mp3/vietnam/vietnam-ballad/pho-cu~lan-anh~tsv1002.html", dialog.getArguments().getString("url"));
     }
 
+    /** A row whose artist text is shorter than its "- " prefix is listed with no artist. */
+    @Test
+    public void rowWithoutArtistIsListed() {
+        RecyclerView list = start("http://chiasenhac.vn/nghe-album/quiet-hours~northbound~xss2004.html").findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        layOut(list);
+        ViewGroup row = (ViewGroup) list.getChildAt(0);
+        assertEquals("Quiet Hours", ((TextView) row.getChildAt(0)).getText().toString());
+        assertEquals("", ((TextView) row.getChildAt(1)).getText().toString());
+    }
+
     @Test
     public void noUrlOrFailedPage() {
         AlbumActivity noUrl = start(null);

@@ -10,6 +10,9 @@ import net.gartanix.csndownloader.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -24,6 +27,8 @@ import sitestub.SiteServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: song results load page by page, open the web page and the song's action dialog. */
@@ -91,6 +96,32 @@ public class SongSearchTest extends SiteTest {
         } finally {
             ProxySelector.setDefault(proxies);
         }
+    }
+
+    /** A genre cell that holds only the play count, as for a song with no genre, gives a row. */
+    @Test
+    public void rowWithoutGenreKeepsPlays() {
+        RecyclerView list = start("quiet").findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("", "", "Quiet Hours", "12"), texts(row(list, 0)));
+    }
+
+    /** An empty url toasts and finishes; a rotation while page 1 loads asks for it once. */
+    @Test
+    public void emptyUrlFinishesAndRotationAsksPageOnce() {
+        SongSearchActivity empty = Robolectric.buildActivity(SongSearchActivity.class, new Intent().putExtra("url", "")).setup().get();
+        assertEquals(empty.getString(R.string.msg_invalid_url), ShadowToast.getTextOfLatestToast());
+        assertTrue(empty.isFinishing());
+
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        Intent intent = new Intent().putExtra("url", url("a")).putExtra("query", "a");
+        ActivityController<SongSearchActivity> controller = Robolectric.buildActivity(SongSearchActivity.class, intent).setup();
+        controller.recreate();
+        assertEquals(1, fetches.size());
+        fetches.get(0).run();
+        shadowMainLooper().idle();
+        assertEquals(6, ((RecyclerView) controller.get().findViewById(R.id.list)).getAdapter().getItemCount());
     }
 
     /** As MainActivity's search sends it. */

@@ -13,11 +13,17 @@ import net.gartanix.csndownloader.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: video results with thumbnails, the web page and the action dialog in video mode. */
@@ -53,5 +59,23 @@ public class VideoSearchTest extends SiteTest {
         assertEquals("Lan Anh", args.getString("artist"));
         assertEquals("http://chiasenhac.vn/hd/video/vietnam-video/chieu-ha-noi-mv~lan-anh~tsv1013.html", args.getString("url"));
         assertTrue(args.getBoolean("video"));
+    }
+
+    /** An empty url toasts and finishes; a rotation while page 1 loads asks for it once. */
+    @Test
+    public void emptyUrlFinishesAndRotationLoadsPageOnce() {
+        VideoSearchActivity empty = Robolectric.buildActivity(VideoSearchActivity.class, new Intent().putExtra("url", "")).setup().get();
+        assertEquals(empty.getString(R.string.msg_invalid_url), ShadowToast.getTextOfLatestToast());
+        assertTrue(empty.isFinishing());
+
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        Intent intent = new Intent().putExtra("url", "http://search.chiasenhac.vn/search.php?s=a&cat=video").putExtra("query", "a");
+        ActivityController<VideoSearchActivity> controller = Robolectric.buildActivity(VideoSearchActivity.class, intent).setup();
+        controller.recreate();
+        assertEquals(1, fetches.size());
+        fetches.get(0).run();
+        shadowMainLooper().idle();
+        assertEquals(4, ((RecyclerView) controller.get().findViewById(R.id.list)).getAdapter().getItemCount());
     }
 }
