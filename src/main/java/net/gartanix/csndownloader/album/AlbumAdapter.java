@@ -75,8 +75,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
                                 highlightColors[adapterPosition] =
                                         palette.getVibrantColor(android.support.v4.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.colorPrimaryDark));
                                 // The color is applied from inside the palette callback, so it
-                                // appears after the image rather than with it, and only while the
-                                // holder still shows that album.
+                                // appears after the image rather than with it.
                                 if (holder.getAdapterPosition() == adapterPosition)
                                     holder.itemView.setBackgroundColor(highlightColors[adapterPosition]);
                             }

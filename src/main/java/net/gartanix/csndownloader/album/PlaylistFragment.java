@@ -141,7 +141,7 @@ public class PlaylistFragment extends Fragment {
                     org.jsoup.select.Elements forVideoElements = element.select(".musictitle .point");
                     // Cells holding ".musictitle .point" take title and artist from nested point
                     // elements; other cells take the artist from the first span, dropping its
-                    // first two characters. A missing artist is left empty.
+                    // first two characters.
                     if (forVideoElements.size() > 0) {
                         title = forVideoElements.first().text();
                         org.jsoup.select.Elements artistElements = element.select("span.gen > span.point");

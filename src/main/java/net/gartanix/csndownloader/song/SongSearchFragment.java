@@ -161,8 +161,7 @@ public class SongSearchFragment extends Fragment {
                     String songUrl = musicElm.select("a.musictitle").attr("href");
                     String stGenreAndPlay = musicElm.select("td:eq(2) .gen").text();
                     // The cell holds the genre and the play count separated by a space. For
-                    // example, "Pop 1234" gives genre "Pop" and plays "1234"; a cell with no space
-                    // holds only the play count, and the genre stays empty.
+                    // example, "Pop 1234" gives genre "Pop" and plays "1234".
                     String[] arrGenreAndPlay = stGenreAndPlay.split(" ");
                     String genre = arrGenreAndPlay.length > 1 ? arrGenreAndPlay[0] : "";
                     String plays = arrGenreAndPlay.length > 1 ? arrGenreAndPlay[1] : arrGenreAndPlay[0];
