@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebResourceRequest;
@@ -21,7 +22,7 @@ import im.delight.android.webview.AdvancedWebView;
  * </p>
  *
  */
-public class WebActivity extends AppCompatActivity implements AdvancedWebView.a {
+public class WebActivity extends AppCompatActivity implements AdvancedWebView.Listener {
 
     private AdvancedWebView webView;
 
@@ -29,8 +30,8 @@ public class WebActivity extends AppCompatActivity implements AdvancedWebView.a 
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Intent intern = getIntent();
-        String target = intern.getStringExtra("url");
+        Intent intent = getIntent();
+        String target = intent.getStringExtra("url");
 
         if (target == null) {
             finish();
@@ -38,7 +39,7 @@ public class WebActivity extends AppCompatActivity implements AdvancedWebView.a 
 
         setContentView(R.layout.activity_web);
 
-        webView = (AdvancedWebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
         // Configure related browser settings
         webView.getSettings().setUserAgentString(Site.userAgent);
@@ -65,19 +66,19 @@ public class WebActivity extends AppCompatActivity implements AdvancedWebView.a 
                 // without a path segment gives a null lastSegment; the caught NPE lets the page
                 // load normally.
                 try {
-                    Uri _uri = Uri.parse(url);
-                    String lastSegment = _uri.getLastPathSegment();
-                    boolean b = false;
+                    Uri uri = Uri.parse(url);
+                    String lastSegment = uri.getLastPathSegment();
+                    boolean isMedia = false;
 
                     for (String ext : mediaExtensions) {
                         if (lastSegment.endsWith(ext)) {
-                            b = true;
+                            isMedia = true;
                             break;
                         }
                     }
                     // Returning true stops the WebView from loading the media URL itself.
-                    if (b) {
-                        openExternally(_uri);
+                    if (isMedia) {
+                        openExternally(uri);
 
                         return true;
                     }
@@ -89,19 +90,19 @@ public class WebActivity extends AppCompatActivity implements AdvancedWebView.a 
             }
 
             @Override
-            @TargetApi(24)
+            @TargetApi(Build.VERSION_CODES.N)
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 try {
                     String lastSegment = request.getUrl().getLastPathSegment();
-                    boolean b = false;
+                    boolean isMedia = false;
 
                     for (String ext : mediaExtensions) {
                         if (lastSegment.endsWith(ext)) {
-                            b = true;
+                            isMedia = true;
                             break;
                         }
                     }
-                    if (b) {
+                    if (isMedia) {
                         openExternally(request.getUrl());
 
                         return true;
@@ -120,8 +121,8 @@ public class WebActivity extends AppCompatActivity implements AdvancedWebView.a 
 
     @Override
     public void onBackPressed() {
-        // Back leaves the activity only when webView.c() returns true.
-        if (webView.c()) {
+        // Back leaves the activity only when webView.onBackPressed() returns true.
+        if (webView.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -140,34 +141,34 @@ public class WebActivity extends AppCompatActivity implements AdvancedWebView.a 
 
     @Override
     protected void onDestroy() {
-        webView.b();
+        webView.onDestroy();
         super.onDestroy();
     }
 
     @Override
-    public void a(String url, Bitmap favicon) {
+    public void onPageStarted(String url, Bitmap favicon) {
     }
 
     @Override
-    public void a(String url) {
+    public void onPageFinished(String url) {
     }
 
     @Override
-    public void a(int errorCode, String description, String failingUrl) {
+    public void onPageError(int errorCode, String description, String failingUrl) {
     }
 
     @Override
-    public void a(String url, String userAgent, String contentDisposition, long contentLength, String mimeType, String extra) {
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
 
     }
 
     @Override
-    public void b(String url) {
+    public void onExternalPageRequest(String url) {
     }
 
     /**
      * Tries each opener in turn. With that package installed it uses a plain VIEW intent.
-     * Otherwise it uses the a_2 builder chain with colorPrimary, then a plain VIEW intent, then a
+     * Otherwise it uses a custom tab with colorPrimary, then a plain VIEW intent, then a
      * toast if nothing handles it.
      */
     private void openExternally(Uri url) {

@@ -1,6 +1,6 @@
 // Stand-in for im.delight.android.webview.AdvancedWebView, under the names that the app's
 // callers use (no package registry serves it). Written from WebActivity: a plain WebView with the
-// listener interface a, c() for the back key and b() for destroy.
+// Listener interface, onBackPressed() for the back key and onDestroy() for destroy.
 package im.delight.android.webview;
 
 import android.content.Context;
@@ -11,21 +11,21 @@ import android.webkit.WebView;
 public class AdvancedWebView extends WebView {
 
     /** Page and download events, as WebActivity implements them. */
-    public interface a {
+    public interface Listener {
         /** A page started loading. */
-        void a(String url, Bitmap favicon);
+        void onPageStarted(String url, Bitmap favicon);
 
         /** A page finished loading. */
-        void a(String url);
+        void onPageFinished(String url);
 
         /** A page failed to load. */
-        void a(int errorCode, String description, String failingUrl);
+        void onPageError(int errorCode, String description, String failingUrl);
 
         /** A download was requested. */
-        void a(String url, String userAgent, String contentDisposition, long contentLength, String mimeType, String extra);
+        void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent);
 
         /** A page outside the WebView was requested. */
-        void b(String url);
+        void onExternalPageRequest(String url);
     }
 
     public AdvancedWebView(Context context) {
@@ -40,7 +40,7 @@ public class AdvancedWebView extends WebView {
      * Back key: goes back in the page history and returns false, or returns true when there is
      * no page to go back to.
      */
-    public boolean c() {
+    public boolean onBackPressed() {
         if (canGoBack()) {
             goBack();
             return false;
@@ -49,7 +49,7 @@ public class AdvancedWebView extends WebView {
     }
 
     /** Releases the WebView. */
-    public void b() {
+    public void onDestroy() {
         destroy();
     }
 }

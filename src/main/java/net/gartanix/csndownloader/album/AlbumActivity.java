@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import com.dgreenhalgh.android.simpleitemdecoration.linear.DividerItemDecoration;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -36,12 +37,12 @@ public class AlbumActivity extends android.support.v7.app.AppCompatActivity impl
         StartAppAd.disableSplash();
 
         // Set up binding and toolbar
-        binding = (ActivityListBinding) android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_list);
+        binding = android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_list);
         setSupportActionBar(binding.toolbar);
 
         // Init recycler view
         binding.contentList.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        binding.contentList.recyclerView.addItemDecoration(new com.c.a.a.b.a(
+        binding.contentList.recyclerView.addItemDecoration(new DividerItemDecoration(
                 ContextCompat.getDrawable(this, android.R.drawable.divider_horizontal_bright)
         ));
         // Keeps up to 20 off-screen rows before they go back to the shared pool.

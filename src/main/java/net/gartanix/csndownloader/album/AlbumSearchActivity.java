@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import com.dgreenhalgh.android.simpleitemdecoration.grid.GridDividerItemDecoration;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -36,7 +37,7 @@ public class AlbumSearchActivity extends android.support.v7.app.AppCompatActivit
         StartAppAd.disableSplash();
 
         // Set up binding and toolbar
-        binding = (ActivityAlbumBinding) android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_album);
+        binding = android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_album);
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -70,7 +71,7 @@ public class AlbumSearchActivity extends android.support.v7.app.AppCompatActivit
                 // 360dp gives 2 and 600dp gives 3.
                 int columns = getResources().getConfiguration().screenWidthDp / 160;
                 binding.contentAlbum.recyclerView.setLayoutManager(new GridLayoutManager(this, columns));
-                binding.contentAlbum.recyclerView.addItemDecoration(new com.c.a.a.a.a(
+                binding.contentAlbum.recyclerView.addItemDecoration(new GridDividerItemDecoration(
                         divider, divider, columns));
                 binding.contentAlbum.recyclerView.setAdapter(new AlbumAdapter(searchFragment.getResults()));
             }
@@ -105,7 +106,7 @@ public class AlbumSearchActivity extends android.support.v7.app.AppCompatActivit
         Drawable divider = ContextCompat.getDrawable(this, android.R.drawable.divider_horizontal_dark);
         int columns = getResources().getConfiguration().screenWidthDp / 160;
         binding.contentAlbum.recyclerView.setLayoutManager(new GridLayoutManager(this, columns));
-        binding.contentAlbum.recyclerView.addItemDecoration(new com.c.a.a.a.a(
+        binding.contentAlbum.recyclerView.addItemDecoration(new GridDividerItemDecoration(
                 divider, divider, columns));
         binding.contentAlbum.recyclerView.setAdapter(new AlbumAdapter(albums));
     }

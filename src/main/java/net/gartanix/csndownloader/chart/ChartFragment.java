@@ -14,6 +14,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dgreenhalgh.android.simpleitemdecoration.linear.DividerItemDecoration;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,12 +39,13 @@ public class ChartFragment extends Fragment {
     private FragmentChartBinding binding;
 
     /**
-     * The chart path is stored in a Bundle under the key "chart", and b reads it back by that key.
+     * The chart path is stored in a Bundle under the key "chart", and onCreate reads it back by
+     * that key.
      */
-    public static ChartFragment newInstance(String param1) {
+    public static ChartFragment newInstance(String chart) {
         ChartFragment fragment = new ChartFragment();
         Bundle args = new Bundle();
-        args.putString("chart", param1);
+        args.putString("chart", chart);
         fragment.setArguments(args);
         return fragment;
     }
@@ -66,7 +69,7 @@ public class ChartFragment extends Fragment {
         // fetches its chart again.
         new ChartLoadTask().execute(chartName);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        binding.recyclerView.addItemDecoration(new com.c.a.a.b.a(ContextCompat.getDrawable(getActivity(), android.R.drawable.divider_horizontal_bright)));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(getActivity(), android.R.drawable.divider_horizontal_bright)));
         setHasOptionsMenu(true);
         return binding.getRoot();
     }

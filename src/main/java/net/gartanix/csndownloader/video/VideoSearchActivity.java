@@ -11,6 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import com.dgreenhalgh.android.simpleitemdecoration.linear.DividerItemDecoration;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -33,7 +34,7 @@ public class VideoSearchActivity extends android.support.v7.app.AppCompatActivit
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false);
         StartAppAd.disableSplash();
 
-        binding = (ActivityListBinding) DataBindingUtil.setContentView(this, R.layout.activity_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_list);
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -68,7 +69,7 @@ public class VideoSearchActivity extends android.support.v7.app.AppCompatActivit
         binding.contentList.recyclerView.setLayoutManager(new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false));
 
-        binding.contentList.recyclerView.addItemDecoration(new com.c.a.a.b.a(ContextCompat.getDrawable(this,
+        binding.contentList.recyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(this,
                 android.R.drawable.divider_horizontal_bright)));
 
         binding.contentList.recyclerView.setAdapter(adapter);

@@ -1,8 +1,8 @@
-// Stand-in for a grid divider item decoration, under the name that the app's callers use (the
-// library it came from is served by no registry). Written from AlbumSearchActivity:
-// new a(horizontal, vertical, columns) draws the horizontal drawable between the rows and the
-// vertical drawable between the columns of a grid with that many columns.
-package com.c.a.a.a;
+// Stand-in for simpleitemdecoration's GridDividerItemDecoration (no registry serves that
+// library). Written from AlbumSearchActivity: new GridDividerItemDecoration(horizontal, vertical,
+// columns) draws the horizontal drawable between the rows and the vertical drawable between the
+// columns of a grid with that many columns.
+package com.dgreenhalgh.android.simpleitemdecoration.grid;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -10,12 +10,12 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class a extends RecyclerView.ItemDecoration {
+public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Drawable horizontal;
     private final Drawable vertical;
     private final int columns;
 
-    public a(Drawable horizontal, Drawable vertical, int columns) {
+    public GridDividerItemDecoration(Drawable horizontal, Drawable vertical, int columns) {
         this.horizontal = horizontal;
         this.vertical = vertical;
         this.columns = columns;

@@ -1,7 +1,7 @@
-// Stand-in for a list divider item decoration, under the name that the app's callers use (the
-// library it came from is served by no registry). Written from AlbumActivity, VideoSearchActivity
-// and ChartFragment: new a(drawable) draws the drawable below every row but the last.
-package com.c.a.a.b;
+// Stand-in for simpleitemdecoration's DividerItemDecoration (no registry serves that library).
+// Written from AlbumActivity, VideoSearchActivity and ChartFragment: new
+// DividerItemDecoration(drawable) draws the drawable below every row but the last.
+package com.dgreenhalgh.android.simpleitemdecoration.linear;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -9,10 +9,10 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class a extends RecyclerView.ItemDecoration {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Drawable divider;
 
-    public a(Drawable divider) {
+    public DividerItemDecoration(Drawable divider) {
         this.divider = divider;
     }
 
