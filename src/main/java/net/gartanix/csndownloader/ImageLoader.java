@@ -6,7 +6,7 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 
 /**
- * Both overloads cast e_2's result to ImageRequestManager; any other type throws
+ * Both overloads cast Glide.with's result to ImageRequestManager; any other type throws
  * ClassCastException.
  */
 public final class ImageLoader {

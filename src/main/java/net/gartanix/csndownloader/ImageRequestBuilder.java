@@ -9,8 +9,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
 /**
- * Typed builder over k. Public methods call the superclass and cast to this type, and the
- * overrides route back to them, so chained calls keep the subtype.
+ * Typed builder over RequestBuilder. Public methods call the superclass and cast to this type, and
+ * the overrides route back to them, so chained calls keep the subtype.
  */
 public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable
 {
@@ -19,28 +19,28 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	}
 	
 	/**
-	 * applyIntA exists only on ImageRequestOptions. When a() returns some other options type,
-	 * field b is first copied into a fresh ImageRequestOptions. This returns this builder, not a
-	 * copy.
+	 * applyPlaceholder exists only on ImageRequestOptions. When getMutableOptions() returns some
+	 * other options type, requestOptions is first copied into a fresh ImageRequestOptions. This
+	 * returns this builder, not a copy.
 	 */
 	public ImageRequestBuilder<TranscodeType> setPlaceholder(int placeholderResId) {
 		if (getMutableOptions() instanceof ImageRequestOptions) {
-			requestOptions = ((ImageRequestOptions)getMutableOptions()).applyIntA(placeholderResId);
+			requestOptions = ((ImageRequestOptions)getMutableOptions()).applyPlaceholder(placeholderResId);
 		} else {
-			requestOptions = new ImageRequestOptions().applyOptions(requestOptions).applyIntA(placeholderResId);
+			requestOptions = new ImageRequestOptions().applyOptions(requestOptions).applyPlaceholder(placeholderResId);
 		}
 
 		return this;
 	}
 	
 	/**
-	 * Same conversion as setPlaceholder, followed by applyIntB.
+	 * Same conversion as setPlaceholder, followed by applyFallback.
 	 */
 	public ImageRequestBuilder<TranscodeType> setFallback(int fallbackResId) {
 		if (getMutableOptions() instanceof ImageRequestOptions) {
-			requestOptions = ((ImageRequestOptions)getMutableOptions()).applyIntB(fallbackResId);
+			requestOptions = ((ImageRequestOptions)getMutableOptions()).applyFallback(fallbackResId);
 		} else {
-			requestOptions = new ImageRequestOptions().applyOptions(requestOptions).applyIntB(fallbackResId);
+			requestOptions = new ImageRequestOptions().applyOptions(requestOptions).applyFallback(fallbackResId);
 		}
 
 		return this;

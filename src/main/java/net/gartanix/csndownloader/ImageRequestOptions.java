@@ -11,23 +11,23 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
- * Typed wrapper over com.b.a.g.e. Each typed method calls the matching superclass method and casts
- * the result back. Each override below forwards to its typed method, so callers on either type get
- * an ImageRequestOptions back.
+ * Typed wrapper over RequestOptions. Each typed method calls the matching superclass method and
+ * casts the result back. Each override below forwards to its typed method, so callers on either
+ * type get an ImageRequestOptions back.
  */
 public final class ImageRequestOptions extends RequestOptions implements Cloneable
 {
 	/**
-	 * This must call super explicitly. A plain a(multiplier) would land in the override below,
-	 * which calls this method again, and the recursion never ends. The same applies to every typed
-	 * method here.
+	 * This must call super explicitly. A plain sizeMultiplier(multiplier) would land in the
+	 * override below, which calls this method again, and the recursion never ends. The same applies
+	 * to every typed method here.
 	 */
 	public final ImageRequestOptions sizeMultiplier(final float multiplier)
 	{
 		return (ImageRequestOptions)super.sizeMultiplier(multiplier);
 	}
 	
-	public final ImageRequestOptions applyBooleanA(final boolean flag)
+	public final ImageRequestOptions applyUnlimitedSourceGeneratorsPool(final boolean flag)
 	{
 		return (ImageRequestOptions)super.useUnlimitedSourceGeneratorsPool(flag);
 	}
@@ -37,22 +37,22 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 		return (ImageRequestOptions)super.diskCacheStrategy(strategy);
 	}
 	
-	public final ImageRequestOptions applyTransformation(final Priority value)
+	public final ImageRequestOptions applyPriority(final Priority value)
 	{
 		return (ImageRequestOptions)super.priority(value);
 	}
 	
-	public final ImageRequestOptions applyIntA(final int value)
+	public final ImageRequestOptions applyPlaceholder(final int value)
 	{
 		return (ImageRequestOptions)super.placeholder(value);
 	}
 	
-	public final ImageRequestOptions applyIntB(final int value)
+	public final ImageRequestOptions applyFallback(final int value)
 	{
 		return (ImageRequestOptions)super.fallback(value);
 	}
 	
-	public final ImageRequestOptions applyBooleanB(final boolean flag)
+	public final ImageRequestOptions applySkipMemoryCache(final boolean flag)
 	{
 		return (ImageRequestOptions)super.skipMemoryCache(flag);
 	}
@@ -62,13 +62,13 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 		return (ImageRequestOptions)super.override(width, height);
 	}
 	
-	public final ImageRequestOptions applyDecodeOption(final Key value)
+	public final ImageRequestOptions applySignature(final Key value)
 	{
 		return (ImageRequestOptions)super.signature(value);
 	}
 	
 	/**
-	 * clone() also returns this, so both copy paths give the same result as super.a().
+	 * clone() also returns this, so both copy paths give the same result as super.clone().
 	 */
 	public final ImageRequestOptions copyOptions()
 	{
@@ -90,17 +90,17 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 		return (ImageRequestOptions)super.downsample(strategy);
 	}
 	
-	public final ImageRequestOptions copyWithFirst()
+	public final ImageRequestOptions applyOptionalCenterCrop()
 	{
 		return (ImageRequestOptions)super.optionalCenterCrop();
 	}
 	
-	public final ImageRequestOptions copyWithSecond()
+	public final ImageRequestOptions applyOptionalFitCenter()
 	{
 		return (ImageRequestOptions)super.optionalFitCenter();
 	}
 	
-	public final ImageRequestOptions copyWithThird()
+	public final ImageRequestOptions applyOptionalCenterInside()
 	{
 		return (ImageRequestOptions)super.optionalCenterInside();
 	}
@@ -115,12 +115,12 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 		return (ImageRequestOptions)super.apply(options);
 	}
 	
-	public final ImageRequestOptions copyWithFourth()
+	public final ImageRequestOptions applyLock()
 	{
 		return (ImageRequestOptions)super.lock();
 	}
 	
-	public final ImageRequestOptions copyWithFifth()
+	public final ImageRequestOptions applyAutoClone()
 	{
 		return (ImageRequestOptions)super.autoClone();
 	}
@@ -132,25 +132,25 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 	@Override
 	public RequestOptions placeholder(final int value)
 	{
-		return this.applyIntA(value);
+		return this.applyPlaceholder(value);
 	}
 	
 	@Override
 	public RequestOptions signature(final Key value)
 	{
-		return this.applyDecodeOption(value);
+		return this.applySignature(value);
 	}
 	
 	@Override
 	public RequestOptions useUnlimitedSourceGeneratorsPool(final boolean flag)
 	{
-		return this.applyBooleanA(flag);
+		return this.applyUnlimitedSourceGeneratorsPool(flag);
 	}
 	
 	@Override
 	public RequestOptions fallback(final int value)
 	{
-		return this.applyIntB(value);
+		return this.applyFallback(value);
 	}
 	
 	@Override
@@ -162,7 +162,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 	@Override
 	public RequestOptions priority(final Priority value)
 	{
-		return this.applyTransformation(value);
+		return this.applyPriority(value);
 	}
 	
 	@Override
@@ -174,11 +174,12 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 	@Override
 	public RequestOptions skipMemoryCache(final boolean flag)
 	{
-		return this.applyBooleanB(flag);
+		return this.applySkipMemoryCache(flag);
 	}
 	
 	/**
-	 * Raw m is passed on unchecked; the cast to m<Bitmap> is not verified at runtime.
+	 * Raw Transformation is passed on unchecked; the cast to Transformation<Bitmap> is not verified
+	 * at runtime.
 	 */
 	@Override
 	public RequestOptions transform(final Transformation transformation)
@@ -193,7 +194,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 	}
 	
 	/**
-	 * Raw i and Object: the value's type is not checked against the option here.
+	 * Raw Option and Object: the value's type is not checked against the option here.
 	 */
 	@Override
 	public RequestOptions set(final Option option, final Object value)
@@ -210,31 +211,31 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 	@Override
 	public RequestOptions optionalCenterCrop()
 	{
-		return this.copyWithFirst();
+		return this.applyOptionalCenterCrop();
 	}
 	
 	@Override
 	public RequestOptions optionalFitCenter()
 	{
-		return this.copyWithSecond();
+		return this.applyOptionalFitCenter();
 	}
 	
 	@Override
 	public RequestOptions optionalCenterInside()
 	{
-		return this.copyWithThird();
+		return this.applyOptionalCenterInside();
 	}
 	
 	@Override
 	public RequestOptions lock()
 	{
-		return this.copyWithFourth();
+		return this.applyLock();
 	}
 	
 	@Override
 	public RequestOptions autoClone()
 	{
-		return this.copyWithFifth();
+		return this.applyAutoClone();
 	}
 	
 	@Override
