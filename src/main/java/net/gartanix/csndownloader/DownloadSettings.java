@@ -2,14 +2,14 @@ package net.gartanix.csndownloader;
 
 /**
  * Holder bound into ActivityMainBinding. Defaults are an empty title, zero for every number and
- * wifiOnly false. Setters store values with no range check.
+ * remember false. Setters store values with no range check.
  */
 public class DownloadSettings {
 	private String title = "";
-	private int maxParallel = 0;
-	private int retryCount = 0;
-	private int timeoutSeconds = 0;
-	private boolean wifiOnly = false;
+	private int mode = 0;
+	private int order = 0;
+	private int category = 0;
+	private boolean remember = false;
 	
 	/**
 	 * Package-private, so only classes in net.gartanix.csndownloader can create one.
@@ -26,35 +26,35 @@ public class DownloadSettings {
 		this.title = title;
 	}
 	
-	public int getMaxParallel() {
-		return maxParallel;
+	public int getMode() {
+		return mode;
 	}
 	
-	public void setMaxParallel(int maxParallel) {
-		this.maxParallel = maxParallel;
+	public void setMode(int mode) {
+		this.mode = mode;
 	}
 	
-	public int getRetryCount() {
-		return retryCount;
+	public int getOrder() {
+		return order;
 	}
 	
-	public void setRetryCount(int retryCount) {
-		this.retryCount = retryCount;
+	public void setOrder(int order) {
+		this.order = order;
 	}
 	
-	public int getTimeoutSeconds() {
-		return timeoutSeconds;
+	public int getCategory() {
+		return category;
 	}
 	
-	public void setTimeoutSeconds(int timeoutSeconds) {
-		this.timeoutSeconds = timeoutSeconds;
+	public void setCategory(int category) {
+		this.category = category;
 	}
 	
-	public boolean isWifiOnly() {
-		return wifiOnly;
+	public boolean isRemember() {
+		return remember;
 	}
 	
-	public void setWifiOnly(boolean wifiOnly) {
-		this.wifiOnly = wifiOnly;
+	public void setRemember(boolean remember) {
+		this.remember = remember;
 	}
 }

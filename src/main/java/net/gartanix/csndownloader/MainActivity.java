@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
                 );
         // Notification channels exist only from API 26. Creating the same channel id again on each
         // launch is allowed.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel = new NotificationChannel("CSNDownloader", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
             notificationChannel.setShowBadge(false);
@@ -84,34 +84,34 @@ public class MainActivity extends AppCompatActivity {
 
         final DownloadSettings settings = new DownloadSettings();
 
-        // The pref keys do not match their meaning: they hold the mode, category and order.
+        // The pref keys "search_for", "search in" and "order_by" hold the mode, category and order.
         // "search in" has a space and must be spelled the same way in the save below.
         if (prefs.getBoolean("remember", false)) {
-            settings.setWifiOnly(true);
-            settings.setMaxParallel(prefs.getInt("search_for", 0));
-            settings.setTimeoutSeconds(prefs.getInt("search in", 0));
-            settings.setRetryCount(prefs.getInt("order_by", 0));
+            settings.setRemember(true);
+            settings.setMode(prefs.getInt("search_for", 0));
+            settings.setCategory(prefs.getInt("search in", 0));
+            settings.setOrder(prefs.getInt("order_by", 0));
         }
 
         // Id 3 must be the generated id of the layout variable that holds the settings. Otherwise
         // setVariable returns false and nothing is bound.
         binding.setVariable(3, settings);
 
-        binding.contentMain.switchToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.contentMain.switchRemember.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                settings.setWifiOnly(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                settings.setRemember(isChecked);
             }
         });
 
         binding.contentMain.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Clears the empty-query error as soon as the user types.
                 binding.contentMain.searchInputLayout.setError(null);
             }
@@ -129,14 +129,14 @@ public class MainActivity extends AppCompatActivity {
                 if (settings.getTitle().isEmpty()) {
                     binding.contentMain.searchInputLayout.setError(getString(R.string.msg_empty_query));
                 } else {
-                    // isWifiOnly is used as the remember toggle. On, it saves the three choices.
-                    // Off, it clears only the flag, and the old values stay in prefs.
-                    if (settings.isWifiOnly()) {
+                    // The remember toggle on saves the three choices. Off, it clears only the
+                    // flag, and the old values stay in prefs.
+                    if (settings.isRemember()) {
                         prefs.edit()
                                 .putBoolean("remember", true)
-                                .putInt("search_for", settings.getMaxParallel())
-                                .putInt("search in", settings.getTimeoutSeconds())
-                                .putInt("order_by", settings.getRetryCount())
+                                .putInt("search_for", settings.getMode())
+                                .putInt("search in", settings.getCategory())
+                                .putInt("order_by", settings.getOrder())
                                 .apply();
                     } else {
                         prefs.edit().putBoolean("remember", false).apply();
@@ -151,9 +151,9 @@ public class MainActivity extends AppCompatActivity {
                     boolean album = false;
                     boolean video = false;
 
-                    // getMaxParallel selects the mode: 1 artist, 2 composer, 3 album, 4 lyric. 0
+                    // getMode selects the mode: 1 artist, 2 composer, 3 album, 4 lyric. 0
                     // or any other value adds no mode parameter.
-                    switch (settings.getMaxParallel()) {
+                    switch (settings.getMode()) {
                         case 0:
                             break;
                         case 1:
@@ -171,9 +171,9 @@ public class MainActivity extends AppCompatActivity {
                             break;
                     }
 
-                    // getTimeoutSeconds selects the category: 0 music, 1 video, 2 playback. Only 1
+                    // getCategory selects the category: 0 music, 1 video, 2 playback. Only 1
                     // routes to the video screen.
-                    switch (settings.getTimeoutSeconds()) {
+                    switch (settings.getCategory()) {
                         case 0:
                             uriBuilder.appendQueryParameter("cat", "music");
                             break;
@@ -186,8 +186,8 @@ public class MainActivity extends AppCompatActivity {
                             break;
                     }
 
-                    // getRetryCount selects the order. 0 leaves the server's default ordering.
-                    switch (settings.getRetryCount()) {
+                    // getOrder selects the order. 0 leaves the server's default ordering.
+                    switch (settings.getOrder()) {
                         case 0:
                             break;
                         case 1:

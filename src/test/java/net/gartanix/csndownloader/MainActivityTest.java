@@ -38,9 +38,9 @@ public class MainActivityTest extends SiteTest {
     /** Fills the form, presses search and returns the started screen's intent (or null). */
     private static Intent search(ContentMainBinding form, String query, int mode, int cat, int order) {
         form.searchInput.setText(query);
-        form.spinnerTwo.setSelection(mode);
-        form.spinnerThree.setSelection(cat);
-        form.spinnerOne.setSelection(order);
+        form.spinnerMode.setSelection(mode);
+        form.spinnerCategory.setSelection(cat);
+        form.spinnerOrder.setSelection(order);
         shadowOf(Looper.getMainLooper()).idle();
         form.btnSearch.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -50,17 +50,17 @@ public class MainActivityTest extends SiteTest {
     @Test
     public void searchOpensResultsAndRemembersChoices() {
         ContentMainBinding form = launch();
-        form.switchToggle.setChecked(true);
+        form.switchRemember.setChecked(true);
         Intent next = search(form, "lan anh", 1, 2, 2);
         assertEquals(SongSearchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(SEARCH + "lan%20anh&mode=artist&cat=playback&order=time", next.getStringExtra("url"));
         assertEquals("lan anh", next.getStringExtra("query"));
 
         ContentMainBinding again = launch();
-        assertTrue(again.switchToggle.isChecked());
-        assertEquals(1, again.spinnerTwo.getSelectedItemPosition());
-        assertEquals(2, again.spinnerThree.getSelectedItemPosition());
-        assertEquals(2, again.spinnerOne.getSelectedItemPosition());
+        assertTrue(again.switchRemember.isChecked());
+        assertEquals(1, again.spinnerMode.getSelectedItemPosition());
+        assertEquals(2, again.spinnerCategory.getSelectedItemPosition());
+        assertEquals(2, again.spinnerOrder.getSelectedItemPosition());
     }
 
     @Test

@@ -34,8 +34,8 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
 	}
 	
 	/**
-	 * Bit 0x2 marks a settings change and 0x4 a full refresh set by h(). The constructor's call to
-	 * h() replaces this start value.
+	 * Bit 0x2 marks a settings change and 0x4 a full refresh set by invalidateAll(). The
+	 * constructor's call to invalidateAll() replaces this start value.
 	 */
 	private long mDirtyFlags = 0xffffffffffffffffL;
 	private net.gartanix.csndownloader.DownloadSettings settings;
@@ -78,7 +78,7 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
 	}
 	
 	/**
-	 * The field is stored before 0x2 is marked, so the next b() reads the new value.
+	 * The field is stored before 0x2 is marked, so the next executeBindings() reads the new value.
 	 */
 	public void setSettings(DownloadSettings settings) {
 		this.settings = settings;
@@ -98,10 +98,10 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
 			mDirtyFlags = 0;
 		}
 		settings = this.settings;
-		// The mask 0x6 covers both bits. After h() (0x4), setSettings (0x2) or both (0x6),
-		// contentMain gets the current settings.
+		// The mask 0x6 covers both bits. After invalidateAll() (0x4), setSettings (0x2) or both
+		// (0x6), contentMain gets the current settings.
 		if ((dirtyFlags & 0x6L) != 0) {
-			contentMain.setListener(settings);
+			contentMain.setSettings(settings);
 		}
 		// Runs only on a full refresh; a plain settings change (0x2) skips it.
 		if ((dirtyFlags & 0x4L) != 0) {
@@ -117,7 +117,7 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
 	private android.databinding.ViewDataBinding.PropertyChangedInverseListener settingsCallback = new android.databinding.ViewDataBinding.PropertyChangedInverseListener(3) {
 		@Override
 		public void onChange() {
-			net.gartanix.csndownloader.DownloadSettings settingsCallbackLocal = ActivityMainBinding.this.contentMain.getListener();
+			net.gartanix.csndownloader.DownloadSettings settingsCallbackLocal = ActivityMainBinding.this.contentMain.getSettings();
 			net.gartanix.csndownloader.DownloadSettings settingsLocal = ActivityMainBinding.this.settings;
 			if (ActivityMainBinding.this != null) {
 				// setSettings marks 0x2 again, so the next pass hands this same object back to

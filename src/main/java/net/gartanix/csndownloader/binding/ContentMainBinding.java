@@ -13,9 +13,9 @@ import android.widget.Spinner;
 import net.gartanix.csndownloader.R;
 
 /**
- * Binds the main content layout to a DownloadSettings listener in both directions. b() pushes the
- * listener's values into the search field, the three spinners and the switch. The callbacks write
- * the user's changes back.
+ * Binds the main content layout to a DownloadSettings in both directions. executeBindings() pushes
+ * the settings' values into the search field, the three spinners and the switch. The callbacks
+ * write the user's changes back.
  */
 public class ContentMainBinding
     extends android.databinding.ViewDataBinding {
@@ -53,79 +53,79 @@ public class ContentMainBinding
     private final NestedScrollView scrollView;
     public final TextInputEditText searchInput;
     public final TextInputLayout searchInputLayout;
-    public final Spinner spinnerOne;
-    public final Spinner spinnerTwo;
-    public final Spinner spinnerThree;
-    public final SwitchCompat switchToggle;
+    public final Spinner spinnerOrder;
+    public final Spinner spinnerMode;
+    public final Spinner spinnerCategory;
+    public final SwitchCompat switchRemember;
     public final WebView webviewNotice;
     
-    private net.gartanix.csndownloader.DownloadSettings mListener;
+    private net.gartanix.csndownloader.DownloadSettings mSettings;
     private android.databinding.InverseBindingListener searchCallback;
-    private android.databinding.InverseBindingListener firstSpinnerCallback;
-    private android.databinding.InverseBindingListener secondSpinnerCallback;
-    private android.databinding.InverseBindingListener thirdSpinnerCallback;
-    private android.databinding.InverseBindingListener switchCallback;
+    private android.databinding.InverseBindingListener orderCallback;
+    private android.databinding.InverseBindingListener modeCallback;
+    private android.databinding.InverseBindingListener categoryCallback;
+    private android.databinding.InverseBindingListener rememberCallback;
     /**
-     * Bit 0x1 means the listener changed and 0x2 means a full rebind. Starting at -1 sets every
+     * Bit 0x1 means the settings changed and 0x2 means a full rebind. Starting at -1 sets every
      * bit.
      */
     private long mDirtyFlags = -1L;
     @Override
     protected void executeBindings() {
-        // The flags are copied and cleared under the lock. A change made while b() runs sets a
-        // fresh bit and is handled on the next pass instead of being lost.
+        // The flags are copied and cleared under the lock. A change made while executeBindings()
+        // runs sets a fresh bit and is handled on the next pass instead of being lost.
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        net.gartanix.csndownloader.DownloadSettings listener = mListener;
-        int spinnerPositionOne = 0;
+        net.gartanix.csndownloader.DownloadSettings settings = mSettings;
+        int order = 0;
         java.lang.String title = null;
-        int spinnerPositionTwo = 0;
-        int spinnerPositionThree = 0;
-        boolean wifiOnly = false;
+        int mode = 0;
+        int category = 0;
+        boolean remember = false;
 
-        // With a null listener the defaults are pushed: title null, every spinner at position 0
+        // With null settings the defaults are pushed: title null, every spinner at position 0
         // and the switch off.
         if ((dirtyFlags & 0x3L) != 0) {
 
-                if (listener != null) {
-                    // read listener.timeoutSeconds
-                    spinnerPositionThree = listener.getTimeoutSeconds();
-                    // read listener.wifiOnly
-                    wifiOnly = listener.isWifiOnly();
-                    // read listener.retryCount
-                    spinnerPositionOne = listener.getRetryCount();
-                    // read listener.title
-                    title = listener.getTitle();
-                    // read listener.maxParallel
-                    spinnerPositionTwo = listener.getMaxParallel();
+                if (settings != null) {
+                    // read settings.category
+                    category = settings.getCategory();
+                    // read settings.remember
+                    remember = settings.isRemember();
+                    // read settings.order
+                    order = settings.getOrder();
+                    // read settings.title
+                    title = settings.getTitle();
+                    // read settings.mode
+                    mode = settings.getMode();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-                // text listener.getTitle()
+                // text settings.getTitle()
                 android.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, title);
-                // spinnerPosition listener.getRetryCount()
-                android.databinding.adapters.AdapterViewBindingAdapter.setSelectedItemPosition(this.spinnerOne, spinnerPositionOne);
-                // spinnerPosition listener.getMaxParallel()
-                android.databinding.adapters.AdapterViewBindingAdapter.setSelectedItemPosition(this.spinnerTwo, spinnerPositionTwo);
-                // spinnerPosition listener.getTimeoutSeconds()
-                android.databinding.adapters.AdapterViewBindingAdapter.setSelectedItemPosition(this.spinnerThree, spinnerPositionThree);
-                // set listener.wifiOnly
-                android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchToggle, wifiOnly);
+                // spinnerPosition settings.getOrder()
+                android.databinding.adapters.AdapterViewBindingAdapter.setSelectedItemPosition(this.spinnerOrder, order);
+                // spinnerPosition settings.getMode()
+                android.databinding.adapters.AdapterViewBindingAdapter.setSelectedItemPosition(this.spinnerMode, mode);
+                // spinnerPosition settings.getCategory()
+                android.databinding.adapters.AdapterViewBindingAdapter.setSelectedItemPosition(this.spinnerCategory, category);
+                // set settings.remember
+                android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchRemember, remember);
         }
-        // setListener sets only 0x1, so swapping the listener leaves these callbacks in place.
-        // They read mListener when they fire, so they follow the new one anyway.
+        // setSettings sets only 0x1, so swapping the settings leaves these callbacks in place.
+        // They read mSettings when they fire, so they follow the new one anyway.
         if ((dirtyFlags & 0x2L) != 0) {
 
                 // two-way binding listeners, installed only on a full rebind
                 android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchCallback);
-                android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(this.spinnerOne, null, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected) null, firstSpinnerCallback);
-                android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(this.spinnerTwo, null, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected) null, secondSpinnerCallback);
-                android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(this.spinnerThree, null, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected) null, thirdSpinnerCallback);
-                android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchToggle, (CompoundButton.OnCheckedChangeListener) null, switchCallback);
+                android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(this.spinnerOrder, null, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected) null, orderCallback);
+                android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(this.spinnerMode, null, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected) null, modeCallback);
+                android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(this.spinnerCategory, null, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected) null, categoryCallback);
+                android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchRemember, (CompoundButton.OnCheckedChangeListener) null, rememberCallback);
         }
     }
     /**
@@ -151,7 +151,7 @@ public class ContentMainBinding
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 3 :
-                setListener((net.gartanix.csndownloader.DownloadSettings) variable);
+                setSettings((net.gartanix.csndownloader.DownloadSettings) variable);
                 return true;
         }
         return false;
@@ -166,92 +166,58 @@ public class ContentMainBinding
 
     public ContentMainBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // The callbacks are built before invalidateAll(), so the first b() installs non-null
-        // instances. Each one reads mListener at event time and does nothing while it is null.
+        // The callbacks are built before invalidateAll(), so the first executeBindings() installs
+        // non-null instances. Each one reads mSettings at event time and does nothing while it is
+        // null.
         this.searchCallback = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
                 java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(searchInput);
-                net.gartanix.csndownloader.DownloadSettings listener = mListener;
-                boolean listenerSetTitleCallbackArg_0JavaLangObjectNull = false;
-                listenerSetTitleCallbackArg_0JavaLangObjectNull = (listener) != (null);
-
-
-
-                if (listenerSetTitleCallbackArg_0JavaLangObjectNull) {
-
-
-                    listener.setTitle(callbackArg_0);
+                net.gartanix.csndownloader.DownloadSettings settings = mSettings;
+                if (settings != null) {
+                    settings.setTitle(callbackArg_0);
                 }
             }
         };
-        this.firstSpinnerCallback = new android.databinding.InverseBindingListener() {
+        this.orderCallback = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
                 // Stores the selected position, not the item. Picking the third entry calls
-                // setRetryCount(2).
-                int callbackArg_0 = spinnerOne.getSelectedItemPosition();
-                net.gartanix.csndownloader.DownloadSettings listener = mListener;
-                boolean listenerSetRetryCountCallbackArg_0JavaLangObjectNull = false;
-                listenerSetRetryCountCallbackArg_0JavaLangObjectNull = (listener) != (null);
-
-
-
-                if (listenerSetRetryCountCallbackArg_0JavaLangObjectNull) {
-
-
-                    listener.setRetryCount(callbackArg_0);
+                // setOrder(2).
+                int callbackArg_0 = spinnerOrder.getSelectedItemPosition();
+                net.gartanix.csndownloader.DownloadSettings settings = mSettings;
+                if (settings != null) {
+                    settings.setOrder(callbackArg_0);
                 }
             }
         };
-        this.secondSpinnerCallback = new android.databinding.InverseBindingListener() {
+        this.modeCallback = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                int callbackArg_0 = spinnerTwo.getSelectedItemPosition();
-                net.gartanix.csndownloader.DownloadSettings listener = mListener;
-                boolean listenerSetMaxParallelCallbackArg_0JavaLangObjectNull = false;
-                listenerSetMaxParallelCallbackArg_0JavaLangObjectNull = (listener) != (null);
-
-
-
-                if (listenerSetMaxParallelCallbackArg_0JavaLangObjectNull) {
-
-
-                    listener.setMaxParallel(callbackArg_0);
+                int callbackArg_0 = spinnerMode.getSelectedItemPosition();
+                net.gartanix.csndownloader.DownloadSettings settings = mSettings;
+                if (settings != null) {
+                    settings.setMode(callbackArg_0);
                 }
             }
         };
-        this.thirdSpinnerCallback = new android.databinding.InverseBindingListener() {
+        this.categoryCallback = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                int callbackArg_0 = spinnerThree.getSelectedItemPosition();
-                net.gartanix.csndownloader.DownloadSettings listener = mListener;
-                boolean listenerSetTimeoutSecondsCallbackArg_0JavaLangObjectNull = false;
-                listenerSetTimeoutSecondsCallbackArg_0JavaLangObjectNull = (listener) != (null);
-
-
-
-                if (listenerSetTimeoutSecondsCallbackArg_0JavaLangObjectNull) {
-
-
-                    listener.setTimeoutSeconds(callbackArg_0);
+                int callbackArg_0 = spinnerCategory.getSelectedItemPosition();
+                net.gartanix.csndownloader.DownloadSettings settings = mSettings;
+                if (settings != null) {
+                    settings.setCategory(callbackArg_0);
                 }
             }
         };
-        this.switchCallback = new android.databinding.InverseBindingListener() {
+        this.rememberCallback = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                boolean callbackArg_0 = switchToggle.isChecked();
-                net.gartanix.csndownloader.DownloadSettings listener = mListener;
-                boolean listenerSetWifiOnlyCallbackArg_0JavaLangObjectNull = false;
-                listenerSetWifiOnlyCallbackArg_0JavaLangObjectNull = (listener) != (null);
-
-
-
-                if (listenerSetWifiOnlyCallbackArg_0JavaLangObjectNull) {
-
-
-                    listener.setWifiOnly(callbackArg_0);
+                boolean callbackArg_0 = switchRemember.isChecked();
+                net.gartanix.csndownloader.DownloadSettings settings = mSettings;
+                if (settings != null) {
+                    settings.setRemember(callbackArg_0);
                 }
             }
         };
@@ -271,14 +237,14 @@ public class ContentMainBinding
         this.searchInput = (TextInputEditText) bindings[1];
         this.searchInput.setTag(null);
         this.searchInputLayout = (TextInputLayout) bindings[6];
-        this.spinnerOne = (Spinner) bindings[4];
-        this.spinnerOne.setTag(null);
-        this.spinnerTwo = (Spinner) bindings[2];
-        this.spinnerTwo.setTag(null);
-        this.spinnerThree = (Spinner) bindings[3];
-        this.spinnerThree.setTag(null);
-        this.switchToggle = (SwitchCompat) bindings[5];
-        this.switchToggle.setTag(null);
+        this.spinnerOrder = (Spinner) bindings[4];
+        this.spinnerOrder.setTag(null);
+        this.spinnerMode = (Spinner) bindings[2];
+        this.spinnerMode.setTag(null);
+        this.spinnerCategory = (Spinner) bindings[3];
+        this.spinnerCategory.setTag(null);
+        this.switchRemember = (SwitchCompat) bindings[5];
+        this.switchRemember.setTag(null);
         this.webviewNotice = (WebView) bindings[10];
         
         setRootTag(root);
@@ -287,16 +253,16 @@ public class ContentMainBinding
     /**
      * The field is assigned outside the lock; only the dirty bit is guarded.
      */
-    public void setListener(net.gartanix.csndownloader.DownloadSettings Listener) {
-        this.mListener = Listener;
+    public void setSettings(net.gartanix.csndownloader.DownloadSettings Settings) {
+        this.mSettings = Settings;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(3);
         super.requestRebind();
     }
-    public net.gartanix.csndownloader.DownloadSettings getListener() {
-        return mListener;
+    public net.gartanix.csndownloader.DownloadSettings getSettings() {
+        return mSettings;
     }
     public static ContentMainBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         
