@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 /**
  * Binding for the item_link layout. It holds four views and one SongAction, and copies the
- * action's label, open-button visibility and three click listeners onto the views whenever a dirty
+ * action's label, play-button visibility and three click listeners onto the views whenever a dirty
  * bit is set.
  */
 public class ActionItemBinding extends android.databinding.ViewDataBinding  {
@@ -17,15 +17,15 @@ public class ActionItemBinding extends android.databinding.ViewDataBinding  {
     // views
     
     private final android.widget.LinearLayout rootLayout;
-    private final android.widget.ImageView openButton;
+    private final android.widget.ImageView playButton;
     private final android.widget.TextView titleText;
-    private final android.widget.ImageView downloadButton;
-    private final android.widget.ImageView deleteButton;
+    private final android.widget.ImageView copyButton;
+    private final android.widget.ImageView browserButton;
     // variables
     private net.gartanix.csndownloader.songactions.SongAction link;
-    private ItemLinkOpenListener openListener;
-    private ItemLinkDownloadListener downloadListener;
-    private ItemLinkDeleteListener deleteListener;
+    private ItemLinkPlayListener playListener;
+    private ItemLinkCopyListener copyListener;
+    private ItemLinkBrowserListener browserListener;
     
     
     /**
@@ -40,14 +40,14 @@ public class ActionItemBinding extends android.databinding.ViewDataBinding  {
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.openButton = (android.widget.ImageView) bindings[1];
-        this.openButton.setTag(null);
+        this.playButton = (android.widget.ImageView) bindings[1];
+        this.playButton.setTag(null);
         this.titleText = (android.widget.TextView) bindings[2];
         this.titleText.setTag(null);
-        this.downloadButton = (android.widget.ImageView) bindings[3];
-        this.downloadButton.setTag(null);
-        this.deleteButton = (android.widget.ImageView) bindings[4];
-        this.deleteButton.setTag(null);
+        this.copyButton = (android.widget.ImageView) bindings[3];
+        this.copyButton.setTag(null);
+        this.browserButton = (android.widget.ImageView) bindings[4];
+        this.browserButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -117,9 +117,9 @@ public class ActionItemBinding extends android.databinding.ViewDataBinding  {
         boolean linkLoginRequired = false;
         int linkLoginVisibility = 0;
         net.gartanix.csndownloader.songactions.SongAction link = this.link;
-        ItemLinkOpenListener openButtonOnClick = null;
-        ItemLinkDownloadListener downloadButtonOnClick = null;
-        ItemLinkDeleteListener deleteButtonOnClick = null;
+        ItemLinkPlayListener playButtonOnClick = null;
+        ItemLinkCopyListener copyButtonOnClick = null;
+        ItemLinkBrowserListener browserButtonOnClick = null;
 
         // The 0x3 mask covers both the link bit and the full-rebind bit, so either one forces the
         // action to be read again.
@@ -132,22 +132,22 @@ public class ActionItemBinding extends android.databinding.ViewDataBinding  {
                 // the previous action.
                 if (link != null) {
                     // listeners are created once and reused
-                    if (this.openListener == null) {
-                        this.openListener = new ItemLinkOpenListener();
+                    if (this.playListener == null) {
+                        this.playListener = new ItemLinkPlayListener();
                     }
                     // For a non-null link, setLink returns the listener itself, so the button gets
                     // the shared instance pointed at the current link.
-                    openButtonOnClick = this.openListener.setLink(link);
+                    playButtonOnClick = this.playListener.setLink(link);
 
-                    if (this.downloadListener == null) {
-                        this.downloadListener = new ItemLinkDownloadListener();
+                    if (this.copyListener == null) {
+                        this.copyListener = new ItemLinkCopyListener();
                     }
-                    downloadButtonOnClick = this.downloadListener.setLink(link);
+                    copyButtonOnClick = this.copyListener.setLink(link);
 
-                    if (this.deleteListener == null) {
-                        this.deleteListener = new ItemLinkDeleteListener();
+                    if (this.browserListener == null) {
+                        this.browserListener = new ItemLinkBrowserListener();
                     }
-                    deleteButtonOnClick = this.deleteListener.setLink(link);
+                    browserButtonOnClick = this.browserListener.setLink(link);
 
                     // read link.label
                     linkLabel = link.getLabel();
@@ -170,18 +170,18 @@ public class ActionItemBinding extends android.databinding.ViewDataBinding  {
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-                    // INVISIBLE rather than GONE keeps the open button's space when login is
+                    // INVISIBLE rather than GONE keeps the play button's space when login is
                     // required, so the title and the other buttons do not shift.
-                    this.openButton.setVisibility(linkLoginVisibility);
+                    this.playButton.setVisibility(linkLoginVisibility);
 
                     // A null here removes any handler left from a previous row.
-                    this.openButton.setOnClickListener(openButtonOnClick);
+                    this.playButton.setOnClickListener(playButtonOnClick);
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, linkLabel);
 
 
-                    this.downloadButton.setOnClickListener(downloadButtonOnClick);
-                    this.deleteButton.setOnClickListener(deleteButtonOnClick);
+                    this.copyButton.setOnClickListener(copyButtonOnClick);
+                    this.browserButton.setOnClickListener(browserButtonOnClick);
         }
     }
     public static ActionItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
@@ -189,7 +189,7 @@ public class ActionItemBinding extends android.databinding.ViewDataBinding  {
     }
 
     public static ActionItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ActionItemBinding)android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_link, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_link, root, attachToRoot, bindingComponent);
     }
 
     public static ActionItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
@@ -205,9 +205,9 @@ public class ActionItemBinding extends android.databinding.ViewDataBinding  {
      * Forwards a click to link.play. onClick does not check link; this binding only ever attaches
      * the listener after giving it a non-null link.
      */
-    public static class ItemLinkOpenListener implements android.view.View.OnClickListener{
+    public static class ItemLinkPlayListener implements android.view.View.OnClickListener{
         private net.gartanix.csndownloader.songactions.SongAction link;
-        public ItemLinkOpenListener setLink(net.gartanix.csndownloader.songactions.SongAction link) {
+        public ItemLinkPlayListener setLink(net.gartanix.csndownloader.songactions.SongAction link) {
             this.link = link;
             return (link == null) ? null : this;
         }
@@ -219,11 +219,11 @@ public class ActionItemBinding extends android.databinding.ViewDataBinding  {
     
         }
 /**
- * Same pattern as the open listener, forwarding to link.copyLink.
+ * Same pattern as the play listener, forwarding to link.copyLink.
  */
-public static class ItemLinkDownloadListener implements android.view.View.OnClickListener{
+public static class ItemLinkCopyListener implements android.view.View.OnClickListener{
         private net.gartanix.csndownloader.songactions.SongAction link;
-        public ItemLinkDownloadListener setLink(net.gartanix.csndownloader.songactions.SongAction link) {
+        public ItemLinkCopyListener setLink(net.gartanix.csndownloader.songactions.SongAction link) {
             this.link = link;
             return (link == null) ? null : this;
         }
@@ -235,11 +235,11 @@ public static class ItemLinkDownloadListener implements android.view.View.OnClic
     
         }
 /**
- * Same pattern as the open listener, forwarding to link.openInBrowser.
+ * Same pattern as the play listener, forwarding to link.openInBrowser.
  */
-public static class ItemLinkDeleteListener implements android.view.View.OnClickListener{
+public static class ItemLinkBrowserListener implements android.view.View.OnClickListener{
         private net.gartanix.csndownloader.songactions.SongAction link;
-        public ItemLinkDeleteListener setLink(net.gartanix.csndownloader.songactions.SongAction link) {
+        public ItemLinkBrowserListener setLink(net.gartanix.csndownloader.songactions.SongAction link) {
             this.link = link;
             return (link == null) ? null : this;
         }

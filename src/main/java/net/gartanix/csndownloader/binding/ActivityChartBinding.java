@@ -12,8 +12,8 @@ import com.startapp.android.publish.ads.banner.Banner;
 import net.gartanix.csndownloader.R;
 
 /**
- * Binding for activity_chart. It includes no other layout, so includedLayouts is null and c()
- * checks only its own flags.
+ * Binding for activity_chart. It includes no other layout, so includedLayouts is null and
+ * hasPendingBindings() checks only its own flags.
  */
 public class ActivityChartBinding extends android.databinding.ViewDataBinding {
 	private final LinearLayout root;
@@ -37,7 +37,7 @@ public class ActivityChartBinding extends android.databinding.ViewDataBinding {
 	}
 	
 	/**
-	 * The constructor's call to h() replaces this start value with 0x1.
+	 * The constructor's call to invalidateAll() replaces this start value with 0x1.
 	 */
 	private long mDirtyFlags = 0xffffffffffffffffL;
 	

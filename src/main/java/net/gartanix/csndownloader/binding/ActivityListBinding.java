@@ -38,12 +38,12 @@ public class ActivityListBinding extends android.databinding.ViewDataBinding {
 	}
 	
 	/**
-	 * The constructor's call to h() replaces this start value with 0x2.
+	 * The constructor's call to invalidateAll() replaces this start value with 0x2.
 	 */
 	private long mDirtyFlags = 0xffffffffffffffffL;
 	
 	/**
-	 * Sets own flags to 0x2 and resets the included binding before e().
+	 * Sets own flags to 0x2 and resets the included binding before requestRebind().
 	 */
 	public void invalidateAll() {
 		synchronized(this) {

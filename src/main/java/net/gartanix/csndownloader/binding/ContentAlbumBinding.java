@@ -30,12 +30,13 @@ public class ContentAlbumBinding extends android.databinding.ViewDataBinding {
 	}
 	
 	/**
-	 * The constructor's call to h() replaces this start value with 0x1.
+	 * The constructor's call to invalidateAll() replaces this start value with 0x1.
 	 */
 	private long mDirtyFlags = 0xffffffffffffffffL;
 	
 	/**
-	 * ActivityAlbumBinding.h() also calls this, so a parent refresh resets this binding too.
+	 * ActivityAlbumBinding.invalidateAll() also calls this, so a parent refresh resets this binding
+	 * too.
 	 */
 	public void invalidateAll() {
 		synchronized(this) {

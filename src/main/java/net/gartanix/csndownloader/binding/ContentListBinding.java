@@ -30,12 +30,13 @@ public class ContentListBinding extends android.databinding.ViewDataBinding {
 	}
 	
 	/**
-	 * The constructor's call to h() replaces this start value with 0x1.
+	 * The constructor's call to invalidateAll() replaces this start value with 0x1.
 	 */
 	private long mDirtyFlags = 0xffffffffffffffffL;
 	
 	/**
-	 * ActivityListBinding.h() also calls this, so a parent refresh resets this binding too.
+	 * ActivityListBinding.invalidateAll() also calls this, so a parent refresh resets this binding
+	 * too.
 	 */
 	public void invalidateAll() {
 		synchronized(this) {

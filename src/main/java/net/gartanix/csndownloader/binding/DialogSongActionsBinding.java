@@ -32,10 +32,10 @@ public class DialogSongActionsBinding
     private final TextView subtitleView;
     private final TextView songTitleView;
     private final TextView songActionView;
-    private final TextView albumPlayView;
-    private final TextView albumShareView;
-    private AlbumOneClickListener albumOneListener;
-    private AlbumTwoClickListener albumTwoListener;
+    private final TextView downloadPageView;
+    private final TextView shareView;
+    private DownloadPageClickListener downloadPageListener;
+    private ShareClickListener shareListener;
     private SongClickListener songListener;
     private net.gartanix.csndownloader.song.AlbumSong mSong;
     private net.gartanix.csndownloader.album.Song mAlbum;
@@ -51,14 +51,14 @@ public class DialogSongActionsBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        net.gartanix.csndownloader.binding.DialogSongActionsBinding.SongClickListener songActionViewAndroidViewViewOnClickListenerSongClickListenerNull = null;
+        net.gartanix.csndownloader.binding.DialogSongActionsBinding.SongClickListener songActionOnClick = null;
         net.gartanix.csndownloader.song.AlbumSong song = mSong;
         net.gartanix.csndownloader.album.Song album = mAlbum;
         java.lang.String songArtist = null;
         int songVisibility = 0;
-        net.gartanix.csndownloader.binding.DialogSongActionsBinding.AlbumOneClickListener albumPlayViewAndroidViewViewOnClickListenerAlbumOneClickListenerNull = null;
+        net.gartanix.csndownloader.binding.DialogSongActionsBinding.DownloadPageClickListener downloadPageOnClick = null;
         java.lang.String albumArtist = null;
-        net.gartanix.csndownloader.binding.DialogSongActionsBinding.AlbumTwoClickListener albumShareViewAndroidViewViewOnClickListenerAlbumTwoClickListenerNull = null;
+        net.gartanix.csndownloader.binding.DialogSongActionsBinding.ShareClickListener shareOnClick = null;
         java.lang.String albumTitle = null;
 
         if ((dirtyFlags & 0x5L) != 0) {
@@ -70,7 +70,7 @@ public class DialogSongActionsBinding
                 }
                 // Stays null unless a song is set, so a null song detaches the click handler
                 // further down.
-                songActionViewAndroidViewViewOnClickListenerSongClickListenerNull = songListener.setSong(song);
+                songActionOnClick = songListener.setSong(song);
                 // read song.artist
                 songArtist = song.getArtist();
             }
@@ -89,16 +89,16 @@ public class DialogSongActionsBinding
         // With a null album the title and artist are cleared, and both the play and share handlers
         // are removed.
         if ((dirtyFlags & 0x6L) != 0 && album != null) {
-            if(albumOneListener == null) {
-                albumOneListener = new AlbumOneClickListener();
+            if(downloadPageListener == null) {
+                downloadPageListener = new DownloadPageClickListener();
             }
-            albumPlayViewAndroidViewViewOnClickListenerAlbumOneClickListenerNull = albumOneListener.setAlbum(album);
+            downloadPageOnClick = downloadPageListener.setAlbum(album);
             // read album.artist
             albumArtist = album.getArtist();
-            if(albumTwoListener == null) {
-                albumTwoListener = new AlbumTwoClickListener();
+            if(shareListener == null) {
+                shareListener = new ShareClickListener();
             }
-            albumShareViewAndroidViewViewOnClickListenerAlbumTwoClickListenerNull = albumTwoListener.setAlbum(album);
+            shareOnClick = shareListener.setAlbum(album);
             // read album.title
             albumTitle = album.getTitle();
         }
@@ -108,8 +108,8 @@ public class DialogSongActionsBinding
                 android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, albumTitle);
                 // text albumArtist
                 android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, albumArtist);
-                this.albumPlayView.setOnClickListener(albumPlayViewAndroidViewViewOnClickListenerAlbumOneClickListenerNull);
-                this.albumShareView.setOnClickListener(albumShareViewAndroidViewViewOnClickListenerAlbumTwoClickListenerNull);
+                this.downloadPageView.setOnClickListener(downloadPageOnClick);
+                this.shareView.setOnClickListener(shareOnClick);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
@@ -119,7 +119,7 @@ public class DialogSongActionsBinding
                 // VISIBLE with one.
                 this.songTitleView.setVisibility(songVisibility);
                 this.songActionView.setVisibility(songVisibility);
-                this.songActionView.setOnClickListener(songActionViewAndroidViewViewOnClickListenerSongClickListenerNull);
+                this.songActionView.setOnClickListener(songActionOnClick);
         }
     }
     public void invalidateAll() {
@@ -175,10 +175,10 @@ public class DialogSongActionsBinding
         this.songTitleView.setTag(null);
         this.songActionView = (android.widget.TextView) bindings[4];
         this.songActionView.setTag(null);
-        this.albumPlayView = (android.widget.TextView) bindings[5];
-        this.albumPlayView.setTag(null);
-        this.albumShareView = (android.widget.TextView) bindings[6];
-        this.albumShareView.setTag(null);
+        this.downloadPageView = (android.widget.TextView) bindings[5];
+        this.downloadPageView.setTag(null);
+        this.shareView = (android.widget.TextView) bindings[6];
+        this.shareView.setTag(null);
         
         setRootTag(root);
         invalidateAll();
@@ -214,9 +214,9 @@ public class DialogSongActionsBinding
      * setAlbum returns null for a null value. A view is therefore only given this listener while
      * it holds an album, so onClick always has a target.
      */
-    public static class AlbumTwoClickListener implements android.view.View.OnClickListener{
+    public static class ShareClickListener implements android.view.View.OnClickListener{
         private net.gartanix.csndownloader.album.Song value;
-        public AlbumTwoClickListener setAlbum(net.gartanix.csndownloader.album.Song value) {
+        public ShareClickListener setAlbum(net.gartanix.csndownloader.album.Song value) {
             this.value = value;
             return (value == null) ? null : this;
         }
@@ -225,9 +225,9 @@ public class DialogSongActionsBinding
             this.value.share(arg0);
         }
     }
-    public static class AlbumOneClickListener implements android.view.View.OnClickListener{
+    public static class DownloadPageClickListener implements android.view.View.OnClickListener{
         private net.gartanix.csndownloader.album.Song value;
-        public AlbumOneClickListener setAlbum(net.gartanix.csndownloader.album.Song value) {
+        public DownloadPageClickListener setAlbum(net.gartanix.csndownloader.album.Song value) {
             this.value = value;
             return (value == null) ? null : this;
         }

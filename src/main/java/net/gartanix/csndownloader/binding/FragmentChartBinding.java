@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 import net.gartanix.csndownloader.R;
 
 /**
- * Holds the chart list and progress bar. The layout has no variables, so b() only clears the dirty
- * bits.
+ * Holds the chart list and progress bar. The layout has no variables, so executeBindings() only
+ * clears the dirty bits.
  */
 public class FragmentChartBinding
     extends android.databinding.ViewDataBinding {
@@ -30,7 +30,8 @@ public class FragmentChartBinding
     
     @Override
     protected void executeBindings() {
-        // There is nothing to apply. Clearing the flags makes c() return false afterwards.
+        // There is nothing to apply. Clearing the flags makes hasPendingBindings() return false
+        // afterwards.
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -39,7 +40,8 @@ public class FragmentChartBinding
     }
     public void invalidateAll() {
         synchronized(this) {
-                // This single bit only makes c() report pending work until the next b().
+                // This single bit only makes hasPendingBindings() report pending work until the
+                // next executeBindings().
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
@@ -84,7 +86,7 @@ public class FragmentChartBinding
         return inflate(inflater, root, attachToParent, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static FragmentChartBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent, android.databinding.DataBindingComponent bindingComponent) {
-        return (FragmentChartBinding)android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.fragment_chart, root, attachToParent, bindingComponent);
+        return android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.fragment_chart, root, attachToParent, bindingComponent);
     }
     public static FragmentChartBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         

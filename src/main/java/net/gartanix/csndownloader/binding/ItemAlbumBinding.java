@@ -46,7 +46,7 @@ public class ItemAlbumBinding
         java.lang.String title = null;
         net.gartanix.csndownloader.album.AlbumItem album = mAlbum;
         java.lang.String albumName = null;
-        net.gartanix.csndownloader.binding.ItemAlbumBinding.AlbumClickListener rootAndroidViewViewOnClickListenerAlbumClickListenerNull = null;
+        net.gartanix.csndownloader.binding.ItemAlbumBinding.AlbumClickListener rootOnClick = null;
 
         // A null album leaves all three texts null and the click handler null. The row is then
         // blank and ignores taps.
@@ -62,11 +62,11 @@ public class ItemAlbumBinding
             if(albumClickListener == null) {
                 albumClickListener = new AlbumClickListener();
             }
-            rootAndroidViewViewOnClickListenerAlbumClickListenerNull = albumClickListener.setAlbum(album);
+            rootOnClick = albumClickListener.setAlbum(album);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-                this.root.setOnClickListener(rootAndroidViewViewOnClickListenerAlbumClickListenerNull);
+                this.root.setOnClickListener(rootOnClick);
                 // text albumName
                 android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, albumName);
                 // text artistSTitle
@@ -109,8 +109,8 @@ public class ItemAlbumBinding
 
     public ItemAlbumBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // The array has 5 slots. 0–3 are bound views, and 4 is the id-mapped artwork, which b()
-        // never touches.
+        // The array has 5 slots. 0–3 are bound views, and 4 is the id-mapped artwork, which
+        // executeBindings() never touches.
         final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewsWithIds);
         this.artwork = (android.widget.ImageView) bindings[4];
         this.root = (android.widget.LinearLayout) bindings[0];
@@ -126,7 +126,7 @@ public class ItemAlbumBinding
         invalidateAll();
     }
     /**
-     * Marks only the album bit; c() stays true until b() runs.
+     * Marks only the album bit; hasPendingBindings() stays true until executeBindings() runs.
      */
     public void setAlbum(net.gartanix.csndownloader.album.AlbumItem Album) {
         this.mAlbum = Album;
@@ -140,7 +140,7 @@ public class ItemAlbumBinding
         return inflate(inflater, root, attachToParent, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ItemAlbumBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent, android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemAlbumBinding)android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_album, root, attachToParent, bindingComponent);
+        return android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_album, root, attachToParent, bindingComponent);
     }
     public static ItemAlbumBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         

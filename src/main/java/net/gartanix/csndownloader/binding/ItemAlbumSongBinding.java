@@ -112,7 +112,7 @@ public class ItemAlbumSongBinding
         return inflate(inflater, root, attachToParent, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ItemAlbumSongBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent, android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemAlbumSongBinding)android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_album_song, root, attachToParent, bindingComponent);
+        return android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_album_song, root, attachToParent, bindingComponent);
     }
     public static ItemAlbumSongBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         

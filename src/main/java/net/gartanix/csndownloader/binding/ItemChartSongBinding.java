@@ -43,7 +43,7 @@ public class ItemChartSongBinding
         java.lang.String date = null;
         java.lang.String artistSTitle = null;
         java.lang.String title = null;
-        net.gartanix.csndownloader.binding.ItemChartSongBinding.ChartClickListener rootAndroidViewViewOnClickListenerChartClickListenerNull = null;
+        net.gartanix.csndownloader.binding.ItemChartSongBinding.ChartClickListener rootOnClick = null;
 
         // A null chart leaves all four texts null and removes the click handler, so a recycled row
         // is blanked.
@@ -60,11 +60,11 @@ public class ItemChartSongBinding
             if(chartClickListener == null) {
                 chartClickListener = new ChartClickListener();
             }
-            rootAndroidViewViewOnClickListenerChartClickListenerNull = chartClickListener.setChart(chart);
+            rootOnClick = chartClickListener.setChart(chart);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-                this.root.setOnClickListener(rootAndroidViewViewOnClickListenerChartClickListenerNull);
+                this.root.setOnClickListener(rootOnClick);
                 // text count
                 android.databinding.adapters.TextViewBindingAdapter.setText(this.countView, count);
                 // text date
@@ -126,7 +126,7 @@ public class ItemChartSongBinding
         invalidateAll();
     }
     /**
-     * Marks only the chart bit; c() stays true until b() runs.
+     * Marks only the chart bit; hasPendingBindings() stays true until executeBindings() runs.
      */
     public void setChart(net.gartanix.csndownloader.chart.ChartItem Chart) {
         this.mChart = Chart;
@@ -140,7 +140,7 @@ public class ItemChartSongBinding
         return inflate(inflater, root, attachToParent, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ItemChartSongBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToParent, android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemChartSongBinding)android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_chart_song, root, attachToParent, bindingComponent);
+        return android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_chart_song, root, attachToParent, bindingComponent);
     }
     public static ItemChartSongBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         

@@ -17,7 +17,8 @@ public class ItemLoadMoreBinding extends android.databinding.ViewDataBinding  {
     public final android.widget.Button loadMoreButton;
     
     /**
-     * Starts with every bit set. h() narrows this to 0x1, the only bit this binding uses.
+     * Starts with every bit set. invalidateAll() narrows this to 0x1, the only bit this binding
+     * uses.
      */
     private long mDirtyFlags = -1L;
     
@@ -61,8 +62,8 @@ public class ItemLoadMoreBinding extends android.databinding.ViewDataBinding  {
 
     @Override
     protected void executeBindings() {
-        // There is nothing to write, but the flags are still consumed so that c() reports clean
-        // after a pass.
+        // There is nothing to write, but the flags are still consumed so that hasPendingBindings()
+        // reports clean after a pass.
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -74,7 +75,7 @@ public class ItemLoadMoreBinding extends android.databinding.ViewDataBinding  {
     }
 
     public static ItemLoadMoreBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemLoadMoreBinding)android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_load_more, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_load_more, root, attachToRoot, bindingComponent);
     }
 
     public static ItemLoadMoreBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {

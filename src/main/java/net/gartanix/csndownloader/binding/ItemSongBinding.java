@@ -100,33 +100,33 @@ public class ItemSongBinding extends android.databinding.ViewDataBinding  {
             mDirtyFlags = 0;
         }
 
-        java.lang.String songName = null;
-        java.lang.String songSize = null;
-        java.lang.String songTime = null;
-        java.lang.String songSubtitle = null;
+        java.lang.String songAlbum = null;
+        java.lang.String songYear = null;
+        java.lang.String songGenre = null;
+        java.lang.String songArtist = null;
         net.gartanix.csndownloader.song.AlbumSong song = this.song;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
 
 
-                // The views follow the getters, not the local names: getAlbum goes to albumText,
-                // getYear to durationText, getGenre to nameText and getArtist to subtitleText.
+                // getAlbum goes to albumText, getYear to durationText, getGenre to nameText and
+                // getArtist to subtitleText.
                 if (song != null) {
-                    songName = song.getAlbum();
-                    songSize = song.getYear();
-                    songTime = song.getGenre();
-                    songSubtitle = song.getArtist();
+                    songAlbum = song.getAlbum();
+                    songYear = song.getYear();
+                    songGenre = song.getGenre();
+                    songArtist = song.getArtist();
                 }
         }
 
         // With a null song all four locals are still null here, so every view is cleared.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, songTime);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, songSubtitle);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.albumText, songName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, songSize);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, songGenre);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, songArtist);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.albumText, songAlbum);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, songYear);
         }
     }
     public static ItemSongBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
@@ -134,7 +134,7 @@ public class ItemSongBinding extends android.databinding.ViewDataBinding  {
     }
 
     public static ItemSongBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemSongBinding)android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_song, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_song, root, attachToRoot, bindingComponent);
     }
 
     public static ItemSongBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {

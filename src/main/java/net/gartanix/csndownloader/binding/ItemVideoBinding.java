@@ -58,8 +58,8 @@ public class ItemVideoBinding extends android.databinding.ViewDataBinding  {
 
     public void invalidateAll() {
         synchronized (this) {
-                // Replaces pending bits with the full-rebind bit, which the 0x3 mask in b()
-                // includes.
+                // Replaces pending bits with the full-rebind bit, which the 0x3 mask in
+                // executeBindings() includes.
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
@@ -148,7 +148,7 @@ public class ItemVideoBinding extends android.databinding.ViewDataBinding  {
     }
 
     public static ItemVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ItemVideoBinding)android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_video, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.inflate(inflater, net.gartanix.csndownloader.R.layout.item_video, root, attachToRoot, bindingComponent);
     }
 
     public static ItemVideoBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
