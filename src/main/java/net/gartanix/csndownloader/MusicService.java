@@ -138,7 +138,7 @@ public class MusicService extends Service {
             player.setAudioSessionId(1969);
 
             // AudioAttributes exist from API 21; older versions use the stream type instead.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
 
                 player.setAudioAttributes(audioAttributes);
@@ -147,7 +147,7 @@ public class MusicService extends Service {
             }
 
             try {
-                Map<String, String> map = new HashMap(1);
+                Map<String, String> map = new HashMap<>(1);
 
                 // Sends the same user agent as the resolve step.
                 map.put("User-Agent", Site.userAgent);
@@ -166,7 +166,7 @@ public class MusicService extends Service {
 
                 player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         // Returning true marks the error as handled, so the completion listener is
                         // not also called.
                         updateNotification(false);
@@ -199,7 +199,7 @@ public class MusicService extends Service {
             } catch (IOException e) {
                 Toast.makeText(MusicService.this, R.string.msg_playback_error, Toast.LENGTH_SHORT).show();
 
-                // h() releases the player and cancels the notification.
+                // onStop() releases the player and cancels the notification.
                 onStop();
             }
 
@@ -253,8 +253,8 @@ public class MusicService extends Service {
         builder
                 .setSmallIcon(R.drawable.ic_play_arrow_white)
                 .setChannelId("CSNDownloader")
-                .setVisibility(1)
-                .setContentTitle((CharSequence) title)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setContentTitle(title)
                 .setContentText(artist);
 
         // All PendingIntents share request code 1969 but stay distinct because their actions
@@ -280,7 +280,7 @@ public class MusicService extends Service {
 
         // The compact style is skipped only on API 21 or 22 devices whose manufacturer contains
         // "huawei".
-        boolean hasBug = (android.os.Build.VERSION.SDK_INT == 21 || android.os.Build.VERSION.SDK_INT == 22) &&
+        boolean hasBug = (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) &&
                 android.os.Build.MANUFACTURER.toLowerCase(Locale.getDefault()).contains("huawei");
         if (!hasBug) {
             builder.setStyle(
@@ -296,7 +296,7 @@ public class MusicService extends Service {
         // Ongoing only while playing, so the paused notification is not pinned.
         if (playing)
             notification.flags |= Notification.FLAG_ONGOING_EVENT;
-        // Id 1969 must match the cancel in h().
+        // Id 1969 must match the cancel in onStop().
         startForeground(1969, notification);
     }
 }

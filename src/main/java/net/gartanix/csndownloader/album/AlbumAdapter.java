@@ -100,7 +100,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         AlbumViewHolder(ItemAlbumBinding itemBinding) {
             super(itemBinding.getRoot());
             binding = itemBinding;
-            artworkView = (ImageView) itemView.findViewById(R.id.item_album_artwork);
+            artworkView = itemView.findViewById(R.id.item_album_artwork);
         }
 
         /**

@@ -60,7 +60,8 @@ public class SearchFragment extends Fragment {
     }
 
     /**
-     * Restores query and uri under the keys e writes; results are not saved and need a new load.
+     * Restores query and uri under the keys onSaveInstanceState writes; results are not saved and
+     * need a new load.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -111,8 +112,9 @@ public class SearchFragment extends Fragment {
                 org.jsoup.select.Elements rows = doc.select(".tbtable tbody tr");
                 // one row contains three albums
                 for (int i = 0; i < rows.size(); i+=2) {
-                    // All the albums data is saved in two rows (where album images are on the 1st row)
-                    // there are three children in each row (each one of them represent an item)
+                    // All the albums data is saved in two rows (where album images are on the 1st
+                    // row) there are three children in each row (each one of them represent an
+                    // item)
                     Element firstRow, secondRow;
                     // An odd row count makes get(i + 1) throw IndexOutOfBoundsException, which the
                     // catch turns into a cancel: 6 rows give 9 items, but 7 rows give none.
@@ -135,24 +137,24 @@ public class SearchFragment extends Fragment {
                             imgSrc = eAlbumImage.get(0)
                                     .attr("src");
                         }
-                        Element eKданные = secondRow
+                        Element eAlbumInfo = secondRow
                                 .select(".gen")
                                 .get(j);
-                        albumTitle = eKданные
+                        albumTitle = eAlbumInfo
                                 .select("a")
                                 .get(0)
                                 .text();
-                        albumLink = eKданные
+                        albumLink = eAlbumInfo
                                 .select("a")
                                 .get(0)
                                 .attr("href");
-                        artist = eKданные
+                        artist = eAlbumInfo
                                 .getElementsByAttribute("style")
                                 .get(0)
                                 .text();
                         // the summary is the second line of the cell, split at <br>;
                         // use jsoup to clean the data
-                        summary = Jsoup.clean(eKданные.html()
+                        summary = Jsoup.clean(eAlbumInfo.html()
                                 .replace("<br>", "\n"), "", org.jsoup.safety.Whitelist.none(),
                                 new org.jsoup.nodes.Document.OutputSettings().prettyPrint(false)
                         ).split("\n")[1];

@@ -25,7 +25,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
     @Override
     public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The parent's context must be an android.support.v7.app.c, or this cast throws; it is
+        // The parent's context must be an AppCompatActivity, or this cast throws; it is
         // kept so the click handler can show the dialog.
         activity = (android.support.v7.app.AppCompatActivity) parent.getContext();
         ItemAlbumSongBinding sb = ItemAlbumSongBinding.inflate(LayoutInflater.from(parent.getContext()),
@@ -47,7 +47,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                 SongActionDialog songActionDialog =
                         SongActionDialog.newInstance(song.getTitle(), song.getArtist(), song.getUri(), false);
                 songActionDialog
-                        .setStyle(0,
+                        .setStyle(SongActionDialog.STYLE_NORMAL,
                                 R.style.AppTheme_BottomSheetDialog);
                 songActionDialog
                         .show(activity.getSupportFragmentManager(),

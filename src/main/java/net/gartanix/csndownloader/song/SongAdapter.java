@@ -43,7 +43,7 @@ class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void setLoadingMore(boolean loadingMore) {
         this.loadingMore = loadingMore;
-        // a() - 1 is always the footer's position.
+        // getItemCount() - 1 is always the footer's position.
         notifyItemChanged(getItemCount() - 1);
     }
 
@@ -100,7 +100,7 @@ class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         } else {
                             dialog = SongActionDialog.newInstanceWithAlbum(song.getTitle(), song.getArtist(), song.getUri(), false, song.getAlbum(), song.getAlbumUrl());
                         }
-                        dialog.setStyle(0, R.style.AppTheme_BottomSheetDialog);
+                        dialog.setStyle(SongActionDialog.STYLE_NORMAL, R.style.AppTheme_BottomSheetDialog);
                         dialog.show(activity.getSupportFragmentManager(), null);
                     }
                 });

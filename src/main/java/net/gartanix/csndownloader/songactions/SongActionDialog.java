@@ -38,7 +38,7 @@ public class SongActionDialog extends BottomSheetDialogFragment {
     private DialogSongActionsBinding binding;
 
     /**
-     * These argument keys must match the ones read in b; the link goes under "url".
+     * These argument keys must match the ones read in onCreate; the link goes under "url".
      */
     public static SongActionDialog newInstance(String title, String artist, String uri, boolean video) {
         SongActionDialog fragment = new SongActionDialog();
@@ -107,8 +107,7 @@ public class SongActionDialog extends BottomSheetDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
     }
 
     private class LinkLoadTask extends AsyncTask<String, Void, List<SongAction>> {
@@ -140,13 +139,13 @@ public class SongActionDialog extends BottomSheetDialogFragment {
                 }
                 for (String downloadLink : list) {
                     // Each match is parsed on its own, so text and href come from a single anchor.
-                    Element doc1 = Jsoup.parse(downloadLink);
-                    Element links = doc1.select("a").first();
+                    Element anchorDoc = Jsoup.parse(downloadLink);
+                    Element anchor = anchorDoc.select("a").first();
                     // The label is the text between the first and second colon, e.g. "MP3:
                     // 320kbps" gives " 320kbps" with the space kept; text without a colon throws
                     // and fails the whole load.
-                    String label = links.text().split(":")[1];
-                    String url = links.attr("href");
+                    String label = anchor.text().split(":")[1];
+                    String url = anchor.attr("href");
                     // Links built here never require login.
                     tempList.add(new SongAction(label, url, song.getTitle(), song.getArtist(), video, false));
                 }
@@ -173,7 +172,7 @@ public class SongActionDialog extends BottomSheetDialogFragment {
                     @Override
                     public void onShow(DialogInterface dialogInterface) {
                         android.support.design.widget.BottomSheetDialog d = (android.support.design.widget.BottomSheetDialog) dialogInterface;
-                        FrameLayout bottomSheet = (FrameLayout)
+                        FrameLayout bottomSheet =
                                 d.findViewById(R.id.design_bottom_sheet);
                         if (bottomSheet != null) {
                             BottomSheetBehavior.from(bottomSheet)

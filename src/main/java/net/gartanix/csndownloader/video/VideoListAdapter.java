@@ -78,7 +78,7 @@ class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         int type = getItemViewType(position);
         int pos = holder.getAdapterPosition();
 
-        if (pos == -1)
+        if (pos == RecyclerView.NO_POSITION)
             return;
 
         switch (type) {
@@ -143,7 +143,7 @@ class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         VideoViewHolder(ItemVideoBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            thumbnail = (ImageView) itemView.findViewById(R.id.item_video_thumbnail);
+            thumbnail = itemView.findViewById(R.id.item_video_thumbnail);
         }
 
         void bind(VideoItem item) {

@@ -53,7 +53,7 @@ public class VideoPlayerActivity extends android.support.v7.app.AppCompatActivit
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player);
 
-        playerView = (PlayerView) findViewById(R.id.video_player_view);
+        playerView = findViewById(R.id.video_player_view);
 
         String url = getIntent().getStringExtra("url");
         if (url == null || url.isEmpty()) {
