@@ -41,9 +41,8 @@ public class ItemAlbumBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // The local named title receives getDetail(), and artistSTitle receives getSubtitle().
-        java.lang.String artistSTitle = null;
-        java.lang.String title = null;
+        java.lang.String subtitle = null;
+        java.lang.String detail = null;
         net.gartanix.csndownloader.album.AlbumItem album = mAlbum;
         java.lang.String albumName = null;
         net.gartanix.csndownloader.binding.ItemAlbumBinding.AlbumClickListener rootOnClick = null;
@@ -54,9 +53,9 @@ public class ItemAlbumBinding
             // read album.name
             albumName = album.getName();
             // read album.detail
-            title = album.getDetail();
+            detail = album.getDetail();
             // read album.subtitle
-            artistSTitle = album.getSubtitle();
+            subtitle = album.getSubtitle();
             // One listener per binding is re-pointed on each rebind, so a recycled row does not
             // allocate a new one.
             if(albumClickListener == null) {
@@ -69,10 +68,10 @@ public class ItemAlbumBinding
                 this.root.setOnClickListener(rootOnClick);
                 // text albumName
                 android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, albumName);
-                // text artistSTitle
-                android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, artistSTitle);
-                // text title
-                android.databinding.adapters.TextViewBindingAdapter.setText(this.detailView, title);
+                // text subtitle
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitle);
+                // text detail
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.detailView, detail);
         }
     }
     public void invalidateAll() {

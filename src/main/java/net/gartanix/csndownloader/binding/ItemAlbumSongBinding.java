@@ -22,7 +22,7 @@ public class ItemAlbumSongBinding
     public final LinearLayout root;
 
     private final TextView titleView;
-    private final TextView durationView;
+    private final TextView artistView;
     private net.gartanix.csndownloader.album.Song mAlbum;
     private long mDirtyFlags = -1L;
     @Override
@@ -45,11 +45,10 @@ public class ItemAlbumSongBinding
                 title = album.getTitle();
             }
         }
-        // durationView receives the artist string. No duration is read here.
         if ((dirtyFlags & 0x3L) != 0) {
 
                 // text artist
-                android.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, artist);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.artistView, artist);
                 // text title
                 android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
@@ -94,8 +93,8 @@ public class ItemAlbumSongBinding
         this.root.setTag(null);
         this.titleView = (android.widget.TextView) bindings[1];
         this.titleView.setTag(null);
-        this.durationView = (android.widget.TextView) bindings[2];
-        this.durationView.setTag(null);
+        this.artistView = (android.widget.TextView) bindings[2];
+        this.artistView.setTag(null);
         
         setRootTag(root);
         invalidateAll();

@@ -41,7 +41,7 @@ public class ItemChartSongBinding
         java.lang.String count = null;
         net.gartanix.csndownloader.chart.ChartItem chart = mChart;
         java.lang.String date = null;
-        java.lang.String artistSTitle = null;
+        java.lang.String artist = null;
         java.lang.String title = null;
         net.gartanix.csndownloader.binding.ItemChartSongBinding.ChartClickListener rootOnClick = null;
 
@@ -53,7 +53,7 @@ public class ItemChartSongBinding
             // read chart.date
             date = chart.getDetail();
             // read chart.subtitle
-            artistSTitle = chart.getArtist();
+            artist = chart.getArtist();
             // read chart.title
             title = chart.getTitle();
             // One listener per binding is re-pointed on each rebind instead of being reallocated.
@@ -69,8 +69,8 @@ public class ItemChartSongBinding
                 android.databinding.adapters.TextViewBindingAdapter.setText(this.countView, count);
                 // text date
                 android.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, date);
-                // text artistSTitle
-                android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, artistSTitle);
+                // text artist
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, artist);
                 // text title
                 android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
