@@ -32,8 +32,8 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        return createAlbumViewHolder(parent, position);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createAlbumViewHolder(parent, viewType);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         return albums.size();
     }
 
-    public AlbumAdapter.AlbumViewHolder createAlbumViewHolder(ViewGroup parent, int position) {
+    public AlbumAdapter.AlbumViewHolder createAlbumViewHolder(ViewGroup parent, int viewType) {
         ItemAlbumBinding binding = ItemAlbumBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new AlbumViewHolder(binding);
     }
