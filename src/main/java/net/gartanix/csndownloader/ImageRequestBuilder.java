@@ -9,8 +9,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
 /**
- * Typed builder over RequestBuilder. Public methods call the superclass and cast to this type, and
- * the overrides route back to them, so chained calls keep the subtype.
+ * Typed builder over RequestBuilder. Public methods call the superclass and cast to this type, and the
+ * overrides route back to them, so chained calls keep the subtype.
  */
 public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable
 {
@@ -19,9 +19,9 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 	}
 	
 	/**
-	 * applyPlaceholder exists only on ImageRequestOptions. When getMutableOptions() returns some
-	 * other options type, requestOptions is first copied into a fresh ImageRequestOptions. This
-	 * returns this builder, not a copy.
+	 * applyPlaceholder exists only on ImageRequestOptions. When getMutableOptions() returns some other options type,
+	 * requestOptions is first copied into a fresh ImageRequestOptions. This returns this builder, not a
+	 * copy.
 	 */
 	public ImageRequestBuilder<TranscodeType> setPlaceholder(int placeholderResId) {
 		if (getMutableOptions() instanceof ImageRequestOptions) {

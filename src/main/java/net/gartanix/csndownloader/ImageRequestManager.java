@@ -22,8 +22,8 @@ public class ImageRequestManager extends RequestManager
 	}
 	
 	/**
-	 * Passes this manager as the builder's glideContext, with fields glide and context in the first
-	 * and last argument positions.
+	 * Passes this manager as the builder's glideContext, with fields glide and context in the first and last
+	 * argument positions.
 	 */
 	public <ResourceType> ImageRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
 		return new ImageRequestBuilder<>(glide, this, resourceClass, context);

@@ -11,16 +11,16 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
- * Typed wrapper over RequestOptions. Each typed method calls the matching superclass method and
- * casts the result back. Each override below forwards to its typed method, so callers on either
- * type get an ImageRequestOptions back.
+ * Typed wrapper over RequestOptions. Each typed method calls the matching superclass method and casts
+ * the result back. Each override below forwards to its typed method, so callers on either type get
+ * an ImageRequestOptions back.
  */
 public final class ImageRequestOptions extends RequestOptions implements Cloneable
 {
 	/**
-	 * This must call super explicitly. A plain sizeMultiplier(multiplier) would land in the
-	 * override below, which calls this method again, and the recursion never ends. The same applies
-	 * to every typed method here.
+	 * This must call super explicitly. A plain sizeMultiplier(multiplier) would land in the override below,
+	 * which calls this method again, and the recursion never ends. The same applies to every typed
+	 * method here.
 	 */
 	public final ImageRequestOptions sizeMultiplier(final float multiplier)
 	{
@@ -178,8 +178,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 	}
 	
 	/**
-	 * Raw Transformation is passed on unchecked; the cast to Transformation<Bitmap> is not verified
-	 * at runtime.
+	 * Raw Transformation is passed on unchecked; the cast to Transformation<Bitmap> is not verified at runtime.
 	 */
 	@Override
 	public RequestOptions transform(final Transformation transformation)

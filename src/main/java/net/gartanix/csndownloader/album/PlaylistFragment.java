@@ -58,8 +58,8 @@ public class PlaylistFragment extends Fragment {
     }
 
     /**
-     * Reads back the same three keys that onSaveInstanceState writes; songs are not saved, so after
-     * a restore they stay empty until a new load finishes.
+     * Reads back the same three keys that onSaveInstanceState writes; songs are not saved, so after a restore they
+     * stay empty until a new load finishes.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {

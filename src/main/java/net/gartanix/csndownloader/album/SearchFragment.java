@@ -60,8 +60,7 @@ public class SearchFragment extends Fragment {
     }
 
     /**
-     * Restores query and uri under the keys onSaveInstanceState writes; results are not saved and
-     * need a new load.
+     * Restores query and uri under the keys onSaveInstanceState writes; results are not saved and need a new load.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -112,9 +111,8 @@ public class SearchFragment extends Fragment {
                 org.jsoup.select.Elements rows = doc.select(".tbtable tbody tr");
                 // one row contains three albums
                 for (int i = 0; i < rows.size(); i+=2) {
-                    // All the albums data is saved in two rows (where album images are on the 1st
-                    // row) there are three children in each row (each one of them represent an
-                    // item)
+                    // All the albums data is saved in two rows (where album images are on the 1st row)
+                    // there are three children in each row (each one of them represent an item)
                     Element firstRow, secondRow;
                     // An odd row count makes get(i + 1) throw IndexOutOfBoundsException, which the
                     // catch turns into a cancel: 6 rows give 9 items, but 7 rows give none.

@@ -12,8 +12,8 @@ import com.startapp.android.publish.ads.banner.Banner;
 import net.gartanix.csndownloader.R;
 
 /**
- * Binding for activity_chart. It includes no other layout, so includedLayouts is null and
- * hasPendingBindings() checks only its own flags.
+ * Binding for activity_chart. It includes no other layout, so includedLayouts is null and hasPendingBindings()
+ * checks only its own flags.
  */
 public class ActivityChartBinding extends android.databinding.ViewDataBinding {
 	private final LinearLayout root;

@@ -34,8 +34,8 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
 	}
 	
 	/**
-	 * Bit 0x2 marks a settings change and 0x4 a full refresh set by invalidateAll(). The
-	 * constructor's call to invalidateAll() replaces this start value.
+	 * Bit 0x2 marks a settings change and 0x4 a full refresh set by invalidateAll(). The constructor's call to
+	 * invalidateAll() replaces this start value.
 	 */
 	private long mDirtyFlags = 0xffffffffffffffffL;
 	private net.gartanix.csndownloader.DownloadSettings settings;
@@ -98,8 +98,8 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
 			mDirtyFlags = 0;
 		}
 		settings = this.settings;
-		// The mask 0x6 covers both bits. After invalidateAll() (0x4), setSettings (0x2) or both
-		// (0x6), contentMain gets the current settings.
+		// The mask 0x6 covers both bits. After invalidateAll() (0x4), setSettings (0x2) or both (0x6),
+		// contentMain gets the current settings.
 		if ((dirtyFlags & 0x6L) != 0) {
 			contentMain.setSettings(settings);
 		}

@@ -35,8 +35,7 @@ public class ContentAlbumBinding extends android.databinding.ViewDataBinding {
 	private long mDirtyFlags = 0xffffffffffffffffL;
 	
 	/**
-	 * ActivityAlbumBinding.invalidateAll() also calls this, so a parent refresh resets this binding
-	 * too.
+	 * ActivityAlbumBinding.invalidateAll() also calls this, so a parent refresh resets this binding too.
 	 */
 	public void invalidateAll() {
 		synchronized(this) {

@@ -35,8 +35,7 @@ public class ContentListBinding extends android.databinding.ViewDataBinding {
 	private long mDirtyFlags = 0xffffffffffffffffL;
 	
 	/**
-	 * ActivityListBinding.invalidateAll() also calls this, so a parent refresh resets this binding
-	 * too.
+	 * ActivityListBinding.invalidateAll() also calls this, so a parent refresh resets this binding too.
 	 */
 	public void invalidateAll() {
 		synchronized(this) {

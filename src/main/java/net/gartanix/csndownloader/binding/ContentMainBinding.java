@@ -13,9 +13,9 @@ import android.widget.Spinner;
 import net.gartanix.csndownloader.R;
 
 /**
- * Binds the main content layout to a DownloadSettings in both directions. executeBindings() pushes
- * the settings' values into the search field, the three spinners and the switch. The callbacks
- * write the user's changes back.
+ * Binds the main content layout to a DownloadSettings in both directions. executeBindings() pushes the
+ * settings' values into the search field, the three spinners and the switch. The callbacks write
+ * the user's changes back.
  */
 public class ContentMainBinding
     extends android.databinding.ViewDataBinding {
@@ -72,8 +72,8 @@ public class ContentMainBinding
     private long mDirtyFlags = -1L;
     @Override
     protected void executeBindings() {
-        // The flags are copied and cleared under the lock. A change made while executeBindings()
-        // runs sets a fresh bit and is handled on the next pass instead of being lost.
+        // The flags are copied and cleared under the lock. A change made while executeBindings() runs sets a
+        // fresh bit and is handled on the next pass instead of being lost.
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -166,9 +166,8 @@ public class ContentMainBinding
 
     public ContentMainBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // The callbacks are built before invalidateAll(), so the first executeBindings() installs
-        // non-null instances. Each one reads mSettings at event time and does nothing while it is
-        // null.
+        // The callbacks are built before invalidateAll(), so the first executeBindings() installs non-null
+        // instances. Each one reads mSettings at event time and does nothing while it is null.
         this.searchCallback = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {

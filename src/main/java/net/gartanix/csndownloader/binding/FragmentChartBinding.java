@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 import net.gartanix.csndownloader.R;
 
 /**
- * Holds the chart list and progress bar. The layout has no variables, so executeBindings() only
- * clears the dirty bits.
+ * Holds the chart list and progress bar. The layout has no variables, so executeBindings() only clears the dirty
+ * bits.
  */
 public class FragmentChartBinding
     extends android.databinding.ViewDataBinding {
@@ -30,8 +30,7 @@ public class FragmentChartBinding
     
     @Override
     protected void executeBindings() {
-        // There is nothing to apply. Clearing the flags makes hasPendingBindings() return false
-        // afterwards.
+        // There is nothing to apply. Clearing the flags makes hasPendingBindings() return false afterwards.
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -40,8 +39,7 @@ public class FragmentChartBinding
     }
     public void invalidateAll() {
         synchronized(this) {
-                // This single bit only makes hasPendingBindings() report pending work until the
-                // next executeBindings().
+                // This single bit only makes hasPendingBindings() report pending work until the next executeBindings().
                 mDirtyFlags = 0x1L;
         }
         requestRebind();

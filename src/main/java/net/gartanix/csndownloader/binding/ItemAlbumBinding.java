@@ -108,8 +108,8 @@ public class ItemAlbumBinding
 
     public ItemAlbumBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // The array has 5 slots. 0–3 are bound views, and 4 is the id-mapped artwork, which
-        // executeBindings() never touches.
+        // The array has 5 slots. 0–3 are bound views, and 4 is the id-mapped artwork, which executeBindings()
+        // never touches.
         final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewsWithIds);
         this.artwork = (android.widget.ImageView) bindings[4];
         this.root = (android.widget.LinearLayout) bindings[0];

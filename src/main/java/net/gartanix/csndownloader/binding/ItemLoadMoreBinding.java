@@ -17,8 +17,7 @@ public class ItemLoadMoreBinding extends android.databinding.ViewDataBinding  {
     public final android.widget.Button loadMoreButton;
     
     /**
-     * Starts with every bit set. invalidateAll() narrows this to 0x1, the only bit this binding
-     * uses.
+     * Starts with every bit set. invalidateAll() narrows this to 0x1, the only bit this binding uses.
      */
     private long mDirtyFlags = -1L;
     
@@ -62,8 +61,8 @@ public class ItemLoadMoreBinding extends android.databinding.ViewDataBinding  {
 
     @Override
     protected void executeBindings() {
-        // There is nothing to write, but the flags are still consumed so that hasPendingBindings()
-        // reports clean after a pass.
+        // There is nothing to write, but the flags are still consumed so that hasPendingBindings() reports clean
+        // after a pass.
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -110,8 +110,8 @@ public class ItemSongBinding extends android.databinding.ViewDataBinding  {
 
 
 
-                // getAlbum goes to albumText, getYear to durationText, getGenre to nameText and
-                // getArtist to subtitleText.
+                // getAlbum goes to albumText,
+                // getYear to durationText, getGenre to nameText and getArtist to subtitleText.
                 if (song != null) {
                     songAlbum = song.getAlbum();
                     songYear = song.getYear();

@@ -58,8 +58,8 @@ public class ItemVideoBinding extends android.databinding.ViewDataBinding  {
 
     public void invalidateAll() {
         synchronized (this) {
-                // Replaces pending bits with the full-rebind bit, which the 0x3 mask in
-                // executeBindings() includes.
+                // Replaces pending bits with the full-rebind bit, which the 0x3 mask in executeBindings()
+                // includes.
                 mDirtyFlags = 0x2L;
         }
         requestRebind();

@@ -39,8 +39,7 @@ public class ChartFragment extends Fragment {
     private FragmentChartBinding binding;
 
     /**
-     * The chart path is stored in a Bundle under the key "chart", and onCreate reads it back by
-     * that key.
+     * The chart path is stored in a Bundle under the key "chart", and onCreate reads it back by that key.
      */
     public static ChartFragment newInstance(String chart) {
         ChartFragment fragment = new ChartFragment();

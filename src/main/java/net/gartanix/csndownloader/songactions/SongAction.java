@@ -64,8 +64,8 @@ public class SongAction {
     }
 
     /**
-     * Tries a custom tab first, then a plain ACTION_VIEW intent, and shows a toast only if neither
-     * finds an activity.
+     * Tries a custom tab first, then a plain ACTION_VIEW intent, and shows a toast only if neither finds an
+     * activity.
      */
     public void openInBrowser(View v) {
         try {
